@@ -1,0 +1,65 @@
+package com.beldelin.platform.android;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.beldelin.platform.android.common.BeldelinActivityUtil;
+
+/**
+ * Validates the mobile number and email typed into the dialog, then requests real-name
+ * verification. When getTypeFromMark2(1000) returns "8", a face liveness check runs first.
+ */
+final class RealNameVerifyTask implements Runnable {
+	final View view;
+	final BeldelinLoginAppDialog$97 clickHandler;
+
+	RealNameVerifyTask(BeldelinLoginAppDialog$97 clickHandler, View view) {
+		this.clickHandler = clickHandler;
+		this.view = view;
+	}
+
+	@Override
+	public void run() {
+		BeldelinLoginAppDialog.access$2500(clickHandler.loginDialog, view, 1000);
+		// The value is stored on the dialog before it is validated.
+		clickHandler.loginDialog.mobileNumber = clickHandler.mobileField.getText().toString();
+		if (TextUtils.isEmpty(clickHandler.loginDialog.mobileNumber)) {
+			BeldelinToastUtil.showMessage(clickHandler.loginDialog.activity, clickHandler.loginDialog.lang.getMobileNumberEmptyTip());
+			return;
+		}
+		clickHandler.loginDialog.email = clickHandler.emailField.getText().toString();
+		// Rejection stops the task with a tip, and no request is sent.
+		if (!BeldelinLoginAppDialog.access$7200(clickHandler.loginDialog.email)) {
+			BeldelinToastUtil.showMessage(clickHandler.loginDialog.activity, clickHandler.loginDialog.lang.getEmailInvalidTip());
+			return;
+		}
+		// Hidden before branching. The liveness branch shows the progress dialog again only after
+		// a successful check.
+		BeldelinToastUtil.hideProgressDialog();
+		String type = BeldelinUtil.getTypeFromMark2(1000);
+		if ("8".equals(type)) {
+			BeldelinLoginAppDialog.FaceLivenessControl login = clickHandler.loginDialog.new FaceLivenessControl(new Beldelin.DialogListener() {
+				final RealNameVerifyTask outerTask;
+
+				{
+					outerTask = RealNameVerifyTask.this;
+				}
+
+				@Override
+				public void onComplete(int resultCode, String dataResult) {
+					BeldelinUtil.logd("BeldelinAppLogin", "faceLiveness:" + dataResult);
+					// Verification is requested only for result 0; any other result ends silently.
+					if (resultCode == 0) {
+						BeldelinToastUtil.showProgressDialog(outerTask.clickHandler.loginDialog.activity, "", "");
+						Beldelin.verifyRealName(outerTask.clickHandler.loginDialog.email, outerTask.clickHandler.loginDialog.mobileNumber,
+								outerTask.clickHandler.verifyListener);
+					}
+				}
+			});
+			BeldelinActivityUtil.start(clickHandler.loginDialog.activity, login);
+		} else {
+			BeldelinToastUtil.showProgressDialog(clickHandler.loginDialog.activity, "", "");
+			Beldelin.verifyRealName(clickHandler.loginDialog.email, clickHandler.loginDialog.mobileNumber, clickHandler.verifyListener);
+		}
+	}
+}
