@@ -189,7 +189,7 @@ public class Beldelin
 
 	public static String getPayInterfaceUrl(String... argv) {
 		BeldelinConf conf = BeldelinConf.getConf();
-		return conf.payProxyUrl().build(argv);
+		return conf.payProxyUrl().s(argv);
 	}
 
 	static void loadMetaData(Context context) {
@@ -332,7 +332,7 @@ public class Beldelin
 				@Override
 				public void run() {
 					try {
-						String ROM_PATH_BASE = BeldelinConf.getConf().phoneRulesUrl().build("");
+						String ROM_PATH_BASE = BeldelinConf.getConf().phoneRulesUrl().s("");
 
 						String ROM_PATH_PHONE = ROM_PATH_BASE + Beldelin.getLocation() +"/phoneRules.js";
 						BeldelinUtil.logd("beldelin_phone_resp:",ROM_PATH_PHONE);
@@ -385,7 +385,7 @@ public class Beldelin
 			param.putString("timestamp", String.valueOf(System.currentTimeMillis()/1000));
 			param.putString("unionid", BeldelinConf.getParam("u"));
 			param.putString("unionsid", BeldelinConf.getParam("u2"));
-			asyncRequest(BeldelinConf.getConf().userApiUrl().build(), param, "GET", new RequestListener(){
+			asyncRequest(BeldelinConf.getConf().userApiUrl().s(), param, "GET", new RequestListener(){
 				@Override
 				public void onComplete(final String var1) {
 					BeldelinUtil.logd("Beldelin", ":initServer:onComplete:" + var1);
@@ -475,7 +475,7 @@ public class Beldelin
 		param.putString("version_code", String.valueOf(BeldelinUtil.getApplicationVersionCode(context)));
 		param.putString("klperson", getKLPERSON());
 		param.putString("version_name", BeldelinUtil.getApplicationVersion(context));
-		asyncRequest(BeldelinConf.getConf().userApiUrl().build(), param, "GET", new RequestListener(){
+		asyncRequest(BeldelinConf.getConf().userApiUrl().s(), param, "GET", new RequestListener(){
 			@Override
 			public void onComplete(final String var1) {
 				String retMsg = "success";
@@ -532,7 +532,7 @@ public class Beldelin
 	}
 
 	public static void sendRoleInfo(Context context, Bundle roleInfo) {
-		String url = BeldelinConf.getConf().userApiUrl().build("?act=User.submitRoleInfo");
+		String url = BeldelinConf.getConf().userApiUrl().s("?act=User.submitRoleInfo");
 		if(serverListRequested && sendRoleInfoEnabled) {
 			Bundle param = new Bundle();
 			param.putString("product_id", getProductId());
@@ -611,7 +611,7 @@ public class Beldelin
 	}
 
 	public static void loginRequst(Context context,final Bundle param, final LoginListener listener) {
-		String url = BeldelinConf.getConf().phoneLoginUrl().build("location,lang,pid,package");
+		String url = BeldelinConf.getConf().phoneLoginUrl().s("location,lang,pid,package");
 		param.putAll(BeldelinConf.filterParams("u,u2"));
 		param.putString("udid", BeldelinUtil.getDeviceUuid(context));
 		asyncRequest(url, param, "POST", new RequestListener(){
@@ -639,7 +639,7 @@ public class Beldelin
 	}
 
 	public static void entrance(Context context, final LoginListener listener) {
-		String regUrl = BeldelinConf.getConf().entranceUrl().build("location,lang,pid,u,u2");
+		String regUrl = BeldelinConf.getConf().entranceUrl().s("location,lang,pid,u,u2");
 		try {
 			BeldeLinLoginDialog registDialog = new BeldeLinLoginDialog(context, regUrl);
 			registDialog.showLogin(wrapLoginListener(context, listener));
@@ -647,7 +647,7 @@ public class Beldelin
 	}
 
 	public static void doLogin(Context context, final LoginListener listener) {
-		String url = BeldelinConf.getConf().webPassportUrl().build("location,lang,pid,u,u2,width,height,v,package");
+		String url = BeldelinConf.getConf().webPassportUrl().s("location,lang,pid,u,u2,width,height,v,package");
 		url += (getFacebookIntent(context) == null ? "" : "&fbapp=true");
 		String kl_utmp = BeldelinUtil.readData("kl_utmp_"+getLocation());
 		if (kl_utmp != null && !"".equals(kl_utmp)) {
@@ -674,7 +674,7 @@ public class Beldelin
 	}
 
 	public static void redirectUrl(final Context context, String ref, DialogListener listener) {
-		String baseUrl = BeldelinConf.getConf().mobileGoUrl().build("location,lang,pid,klsso,v", "&ref=", ref);
+		String baseUrl = BeldelinConf.getConf().mobileGoUrl().s("location,lang,pid,klsso,v", "&ref=", ref);
 		try {
 			BeldeLinLoginDialog loginDialog = new BeldeLinLoginDialog(context, baseUrl);
 			loginDialog.showWeb(listener);
@@ -682,7 +682,7 @@ public class Beldelin
 	}
 
 	public static void showUserCenter(final Context context, final DialogListener listener) {
-		if (TextUtils.isEmpty(BeldelinConf.getConf().userCenterUrl().build())) {
+		if (TextUtils.isEmpty(BeldelinConf.getConf().userCenterUrl().s())) {
 			listener.onComplete(-1, "User center url not found");
 			return;
 		}
@@ -690,7 +690,7 @@ public class Beldelin
 			listener.onComplete(-10, "Please login first");
 			return;
 		}
-		final String baseUrl = BeldelinConf.getConf().userCenterUrl().build("location,lang,pid,rid,package,v", "&sso=", getKLSSO());
+		final String baseUrl = BeldelinConf.getConf().userCenterUrl().s("location,lang,pid,rid,package,v", "&sso=", getKLSSO());
 		BeldelinToastUtil.handler.post(new Runnable() {
 
 			@Override
@@ -713,7 +713,7 @@ public class Beldelin
 
 	public static void registRequest(Context context,
 			final Bundle param, final RegistListener listener) {
-		String url = BeldelinConf.getConf().phoneRegistUrl().build("location,lang,pid,package");
+		String url = BeldelinConf.getConf().phoneRegistUrl().s("location,lang,pid,package");
 		param.putAll(BeldelinConf.filterParams("u,u2"));
 		param.putString("udid", BeldelinUtil.getDeviceUuid(context));
 		asyncRequest(url, param, "POST", new RequestListener(){
@@ -746,7 +746,7 @@ public class Beldelin
 		param.putString("checkSign", uid);
 		param.putString("suffix", suffix);
 		param.putString("isDebug", String.valueOf(isDebug));
-		String url = BeldelinConf.getConf().thirdPartyLoginUrl().build("location,lang,pid,u,u2,package");
+		String url = BeldelinConf.getConf().thirdPartyLoginUrl().s("location,lang,pid,u,u2,package");
 		asyncRequest(url, param, "GET", new RequestListener(){
 			@Override
 			public void onComplete(String rs) {
@@ -780,7 +780,7 @@ public class Beldelin
 		param.putString("checkSign", uid);
 		param.putString("suffix", suffix);
 		param.putString("isDebug", String.valueOf(isDebug));
-		String url = BeldelinConf.getConf().klThirdPartyLoginUrl().build("location,lang,pid,u,u2,package");
+		String url = BeldelinConf.getConf().klThirdPartyLoginUrl().s("location,lang,pid,u,u2,package");
 		asyncRequest(url, param, "GET", new RequestListener(){
 			@Override
 			public void onComplete(String rs) {
@@ -852,7 +852,7 @@ public class Beldelin
 		param.putString("new_password", BeldelinUtil.md5(userPwd));
 		param.putString("klsso", getKLSSO());
 		param.putString("klperson", getKLPERSON());
-		String regUrl = BeldelinConf.getConf().bindUrl().build("location,lang,pid");
+		String regUrl = BeldelinConf.getConf().phoneConversionUrl().s("location,lang,pid");
 		asyncRequest(regUrl, param, "POST", new RequestListener(){
 			@Override
 			public void onComplete(String rs) {
@@ -904,7 +904,7 @@ public class Beldelin
 		param.putString("usercode",TextUtils.isEmpty(code)?"":code);
 		param.putString("deviceId", BeldelinUtil.encryptByPublic(BeldelinUtil.getAutoId(context), BeldelinUtil.RSA_PUBLICK_KEY));
 
-		String url = BeldelinConf.getConf().phoneChangePwdUrl().build("location,lang,pid");
+		String url = BeldelinConf.getConf().phoneChangePwdUrl().s("location,lang,pid");
 		asyncRequest(url, param, "POST", new RequestListener(){
 
 			@Override
@@ -951,7 +951,7 @@ public class Beldelin
 		param.putString("appid", appid);
 		param.putString("act", "User.getAdReport");
 
-		String url = BeldelinConf.getConf().madUrl().build();
+		String url = BeldelinConf.getConf().madUrl().s();
 		asyncRequest(url, param, "GET", new RequestListener(){
 			@Override
 			public void onComplete(String var1) {
@@ -1038,7 +1038,7 @@ public class Beldelin
 
 			public void run() {
 				try {
-					new KLBirthDialog(context, listener).show();
+					new AgeGateRunnable(listener, context).run();
 				} catch (Exception e) {}
 			}
 		});
@@ -1411,7 +1411,7 @@ public class Beldelin
 		setPartenersOrderId(productId);
 		purchaseDialogListener = listener;
 
-		String url = BeldelinConf.getConf().mainUrl().build("debug,gamecode,location,lang,pid,rid,width,height,v,uname", 
+		String url = BeldelinConf.getConf().mainUrl().s("debug,gamecode,location,lang,pid,rid,width,height,v,uname", 
 				"&price=" + price,
 				"&partnersOrderId=" + productId,
 				"&token=" + BeldelinConf.getParam("klsso"),
@@ -1449,7 +1449,7 @@ public class Beldelin
 
 	public static void showPurchaseHistory(final Context context) {
 		String ids = BeldelinOrderListUtil.getInstance(context).collectOrderIds(getUserId(), getServerId());
-		String url = BeldelinConf.getConf().payHistoryUrl().build("debug,location,lang,pid,rid,width,height,v", 
+		String url = BeldelinConf.getConf().payHistoryUrl().s("debug,location,lang,pid,rid,width,height,v", 
 				"&token=", BeldelinConf.getParam("klsso")) + "&ids=" + ids;
 		BeldelinUtil.logd("Beldelin", ":HISTORY_URL:" + url);
 		final String finalUrl = url;
@@ -1559,7 +1559,7 @@ public class Beldelin
 
 	public static void getGoogleSubsOrder(Activity activity, String channel, String sign) {
 		BeldelinConf.setParam("payChannel", channel);
-		String getOrderidUrl = BeldelinConf.getConf().googleSubsOrderUrl().build("location,lang,pid,fromweb");
+		String getOrderidUrl = BeldelinConf.getConf().googleSubscriptionUrl().s("location,lang,pid,fromweb");
 		BeldelinConf.setParam("fromweb", null);
 		Bundle param = new Bundle();
 		param.putString("customData", buildCustomData());
@@ -2056,7 +2056,7 @@ public class Beldelin
 		param.putString("deviceId", getOpenUDID(context));
 		param.putString("uname", userName);
 		param.putString("pass", BeldelinUtil.md5(userPwd));
-		String url = BeldelinConf.getConf().setInheritAltUrl().build("location,lang,pid");
+		String url = BeldelinConf.getConf().setInheritAltUrl().s("location,lang,pid");
 		asyncRequest(url, param, "POST", new RequestListener(){
 
 			@Override
@@ -2094,7 +2094,7 @@ public class Beldelin
 		Bundle param = BeldelinConf.filterParams("pid,klsso");
 		param.putString("pass", BeldelinUtil.md5(pwd));
 		param.putString("rpass", BeldelinUtil.md5(newpwd));
-		String url = BeldelinConf.getConf().setInheritUrl().build("location,lang,pid");
+		String url = BeldelinConf.getConf().setInheritUrl().s("location,lang,pid");
 		asyncRequest(url, param, "POST", new RequestListener(){
 
 			@Override
@@ -2183,7 +2183,7 @@ public class Beldelin
 		Bundle param = BeldelinConf.filterParams("pid,klsso");
 		param.putString("usercode", code);
 		param.putString("deviceId", BeldelinUtil.encryptByPublic(BeldelinUtil.getAutoId(context), BeldelinUtil.RSA_PUBLICK_KEY));
-		String url = BeldelinConf.getConf().getInheritPwdUrl().build("location,lang,pid");
+		String url = BeldelinConf.getConf().newSetInheritUrl().s("location,lang,pid");
 		asyncRequest(url, param, "POST", new RequestListener(){
 
 			@Override
@@ -2233,12 +2233,12 @@ public class Beldelin
 	public static void setInheritByPwd(Context context, String pwd, String code, final LoginListener listener) {
 		Bundle param = BeldelinConf.filterParams("pid");
 		String url;
-		if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(BeldelinConf.getConf().getCodeUrl().build())) {
+		if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(BeldelinConf.getConf().getCodeUrl().s())) {
 			param.putString("deviceId", BeldelinUtil.encryptByPublic(BeldelinUtil.getAutoId(context), BeldelinUtil.RSA_PUBLICK_KEY));
-			url = BeldelinConf.getConf().setInheritByCodeUrl().build("location,lang,pid,u,u2");
+			url = BeldelinConf.getConf().newInheritUrl().s("location,lang,pid,u,u2");
 		} else {
 			param.putString("deviceId", BeldelinUtil.getAutoId(context));
-			url = BeldelinConf.getConf().setInheritUrl().build("location,lang,pid,u,u2");
+			url = BeldelinConf.getConf().setInheritUrl().s("location,lang,pid,u,u2");
 		}
 		param.putString("pass", BeldelinUtil.encryptByPublic(pwd, BeldelinUtil.RSA_PUBLICK_KEY));
 		param.putString("usercode", code);
@@ -2271,7 +2271,7 @@ public class Beldelin
 
 	private static Bitmap captchaBitmap = null;
 	public static void getUserCode(Context context,final GetUserCodeListener listener) {
-		final String codeUrl = BeldelinConf.getConf().getCodeUrl().build("&r=",
+		final String codeUrl = BeldelinConf.getConf().getCodeUrl().s("&r=",
 				BeldelinUtil.encryptByPublic(BeldelinUtil.getAutoId(context), BeldelinUtil.RSA_PUBLICK_KEY));
 		BeldelinUtil.logd("Beldelin","codeUrl:"+codeUrl);
 
@@ -2329,7 +2329,7 @@ public class Beldelin
             public void run() {
                 try {
 					BeldelinTrackingUtills.getInstance(activity).reportAction("loginDialogOpen", "", "");
-					BeldelinLoginAppDialog loginAppDialog = new BeldelinLoginAppDialog(activity, wrapLoginListener(activity, listener));
+					BeldelinLoginAppDialog loginAppDialog = new BeldelinLoginAppDialog(activity, listener);
 					loginAppDialog.show();
                 } catch (Exception e) {}
             }
@@ -2568,7 +2568,7 @@ public class Beldelin
 		}
 
 		final String url = baseUrl + BeldelinConf.getParam("domain")+"/?act=login.vkontakte&u="+BeldelinConf.getParam("u") +"&u2="+BeldelinConf.getParam("u2")
-							+ "&ref=" + URLEncoder.encode(BeldelinConf.getConf().webPassportUrl().build("location,lang,pid,u,u2,width,height,v", "&vk=true"));		
+							+ "&ref=" + URLEncoder.encode(BeldelinConf.getConf().webPassportUrl().s("location,lang,pid,u,u2,width,height,v", "&vk=true"));		
 
 		BeldelinToastUtil.handler.post(new Runnable() {
 
@@ -2584,7 +2584,7 @@ public class Beldelin
 
 	public static void twitterWebLogin(final Context context, final LoginListener listener) {
 		final String url = "http://connect." + BeldelinConf.getParam("domain")+"/?act=login.twitter&u="+BeldelinConf.getParam("u") +"&u2="+BeldelinConf.getParam("u2")
-				+ "&ref=" + URLEncoder.encode(BeldelinConf.getConf().webPassportUrl().build("location,lang,pid,u,u2,width,height,v", "&twitter=true&direct_enter=1"));
+				+ "&ref=" + URLEncoder.encode(BeldelinConf.getConf().webPassportUrl().s("location,lang,pid,u,u2,width,height,v", "&twitter=true&direct_enter=1"));
 
 		BeldelinToastUtil.handler.post(new Runnable() {
 
@@ -2600,7 +2600,7 @@ public class Beldelin
 
 	public static void weiboWebLogin(final Context context, final LoginListener listener) {
 		final String url = "http://www."+ BeldelinConf.getParam("domain")+"/login/sinaweibo/?ref="+
-				URLEncoder.encode(BeldelinConf.getConf().webPassportUrl().build("location,lang,pid,u,u2,width,height,v", "&sinaweibo=true&direct_enter=1"));
+				URLEncoder.encode(BeldelinConf.getConf().webPassportUrl().s("location,lang,pid,u,u2,width,height,v", "&sinaweibo=true&direct_enter=1"));
 		BeldelinToastUtil.handler.post(new Runnable() {
 
 			@Override
@@ -2696,7 +2696,7 @@ public class Beldelin
 			{
 				try
 				{
-					String url = BeldelinConf.getConf().mobileLoginUrl().build("location,lang,pid");
+					String url = BeldelinConf.getConf().mobileLoginUrl().s("location,lang,pid");
 					String rs = BeldelinUtil.openUrl(url, "POST", param, "");
 					BeldelinToastUtil.hideProgressDialog();
 					JSONObject json = new JSONObject(rs);
@@ -2727,7 +2727,7 @@ public class Beldelin
 		param.putString("klperson",Beldelin.getKLPERSON());
 		param.putString("username",Beldelin.getUname());
 
-		String secureUrl = BeldelinConf.getConf().bindMobileSecureUrl().build("location,lang,pid");
+		String secureUrl = BeldelinConf.getConf().bindMobileSecureUrl().s("location,lang,pid");
 		BeldelinUtil.logd("beldelin_dfp:",secureUrl);
 		Thread thread = new Thread()
 		{
@@ -2735,9 +2735,9 @@ public class Beldelin
 			{
 				try
 				{
-					String url = BeldelinConf.getConf().bindMobileUrl().build("location,lang,pid");
+					String url = BeldelinConf.getConf().bindMobileUrl().s("location,lang,pid");
 					if ("cn".equals(Beldelin.getLocation())) {
-						url = BeldelinConf.getConf().bindMobileSecureUrl().build("location,lang,pid");
+						url = BeldelinConf.getConf().bindMobileSecureUrl().s("location,lang,pid");
 					}
 					String rs = BeldelinUtil.openUrl(url,"POST",param,"");
 					// on success the bound mobile number is passed back as the message
@@ -2778,7 +2778,7 @@ public class Beldelin
 		Thread thread = new Thread() {
 			public void run() {
 				try {
-					String url = BeldelinConf.getConf().realNameUrl().build("");
+					String url = BeldelinConf.getConf().realNameUrl().s("");
 					String rs = BeldelinUtil.openUrl(url, "POST", param, "");
 					JSONObject json = new JSONObject(rs);
 					int retCode = json.getInt("retcode");
@@ -2820,7 +2820,7 @@ public class Beldelin
 			{
 				try
 				{
-					String url = BeldelinConf.getConf().getEmailCodeUrl().build("location,lang,pid");
+					String url = BeldelinConf.getConf().getEmailCodeUrl().s("location,lang,pid");
 					String rs = BeldelinUtil.openUrl(url, "POST", param, "");
 					BeldelinToastUtil.hideProgressDialog();
 					JSONObject json = new JSONObject(rs);
@@ -2850,14 +2850,14 @@ public class Beldelin
 		param.putString("klperson",Beldelin.getKLPERSON());
 		param.putString("username",Beldelin.getUname());
 
-		BeldelinUtil.logd("beldelin_dfp:", BeldelinConf.getConf().bindEmailUrl().build("location,lang,pid"));
+		BeldelinUtil.logd("beldelin_dfp:", BeldelinConf.getConf().bindEmailUrl().s("location,lang,pid"));
 		Thread thread = new Thread()
 		{
 			public void run()
 			{
 				try
 				{
-					String url = BeldelinConf.getConf().bindEmailUrl().build("location,lang,pid");
+					String url = BeldelinConf.getConf().bindEmailUrl().s("location,lang,pid");
 					String rs = BeldelinUtil.openUrl(url, "POST", param, "");
 
 					JSONObject json = new JSONObject(rs);

@@ -240,6 +240,14 @@ public class BeldelinConf {
         return u("");
     }
 
+    Url userApiUrl() {
+        return u("http://" + getHost() + "/");
+    }
+
+    Url entranceUrl() {
+        return webPassportUrl();
+    }
+
     public static Url u(String url) {
         Url u = new Url();
         u.url = url;

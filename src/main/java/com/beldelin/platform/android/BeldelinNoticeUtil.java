@@ -335,7 +335,7 @@ public class BeldelinNoticeUtil {
 
 		try {
 			String url = BeldelinConf.getConf().pushReportUrl()
-					.payProxyUrl("&deviceType=1");
+					.s("&deviceType=1");
 			String result = BeldelinUtil.openUrl(url, "GET", bundle, "");
 
 			BeldelinUtil.logd("push_dfp", "resp:" + result);
@@ -407,7 +407,7 @@ public class BeldelinNoticeUtil {
 					String url = BeldelinConf
 							.getConf()
 							.mcenterUrl()
-							.payProxyUrl(
+							.s(
 									"/notice/" + Beldelin.getProductId() + ".dat");
 					String result = BeldelinUtil.openUrl(url, "GET",
 							BeldelinConf.filterParams("location,lang"), "");

@@ -178,7 +178,7 @@ public class BeldelinOrderListUtil {
 		boolean isChannelPay = ("ucpay".equals(channel) || channel
 				.equals(BeldelinSmsProxy.getChannel()));
 		String payInterfaceUrl = BeldelinConf.getConf().payInterfaceUrl()
-				.payProxyUrl("location");
+				.s("location");
 		String url = "https://pay-region.example/checkorder.php";
 
 		// huaweimobiletw is checked before the configured payInterfaceUrl. When that URL is set,
@@ -189,7 +189,7 @@ public class BeldelinOrderListUtil {
 			url = payInterfaceUrl + "&channel=" + channel;
 		} else if ("googleplay".equals(channel)) {
 			url = Beldelin.getPayInterfaceUrl(BeldelinConf.getConf()
-					.googlePayChannel(), "/payinterfacev3.php");
+					.getChannel(), "/payinterfacev3.php");
 		} else if ("naver".equals(channel)) {
 			url = Beldelin.getPayInterfaceUrl(channel, "/payinterface.php");
 		} else if ("kt".equals(channel)) {

@@ -644,7 +644,7 @@ public class BeldelinPaymentAppDialog extends Dialog {
 	 * weixinqr/getorderinfo.php.
 	 */
 	public String getOrderInfoUrl(String paytype) {		
-		String url = BeldelinConf.getConf().payProxyUrl().getValue("");
+		String url = BeldelinConf.getConf().payProxyUrl().s("");
 		String orderurl = url+paytype+"/getorderinfo.php";
 		return orderurl;
 	}

@@ -72,7 +72,7 @@ public class BeldelinProxy {
             		// loads com.beldelin.platform.android.gamecenter.abc.BeldelinProxyStubImpl4abc,
             		// which needs an accessible no-argument constructor.
             		String classPath = "com.beldelin.platform.android.gamecenter."
-                        + channel + "." + "KunlunProxyStubImpl4" + channel;
+                        + channel + "." + "BeldelinProxyStubImpl4" + channel;
 		        	Class<?> klass = Class.forName( classPath  );
 		            stub = (BeldelinProxyStub) klass.newInstance();
 		        }catch (Exception e) {
@@ -88,7 +88,7 @@ public class BeldelinProxy {
             if (stub == null) {
                 try {
                     String classPath = "com.beldelin.sns.channel."
-                            + sns_channel + "." + "KunlunProxyStubImpl4" + sns_channel;
+                            + sns_channel + "." + "BeldelinProxyStubImpl4" + sns_channel;
                     Class<?> klass = Class.forName(classPath);
                     stub = (BeldelinProxyStub) klass.newInstance();
                 } catch (Exception e) {
@@ -96,7 +96,7 @@ public class BeldelinProxy {
                     // 失败后尝试 cn.kalends.channel 包名
                     try {
                         String classPath = "cn.kalends.channel."
-                                + sns_channel + "." + "KunlunProxyStubImpl4" + sns_channel;
+                                + sns_channel + "." + "BeldelinProxyStubImpl4" + sns_channel;
                         Class<?> klass = Class.forName(classPath);
                         stub = (BeldelinProxyStub) klass.newInstance();
                     } catch (Exception e2) {
@@ -210,11 +210,11 @@ public class BeldelinProxy {
         }
 
         activityRef = new WeakReference<Activity>(activity);
-        // The stub gets a LoginResultListener, not the loginListener argument, and the call always
+        // The stub's result passes the update check on its way to loginListener; the call always
         // runs on the UI thread.
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                stub.doLogin(activity, new LoginResultListener(this));
+                stub.doLogin(activity, new UpdateLoginListener(activity, loginListener));
             }
         });
     }
@@ -261,7 +261,7 @@ public class BeldelinProxy {
 
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                stub.reLogin(activity, new ReLoginResultListener(this));
+                stub.reLogin(activity, new LoginUpdateListener(activity, loginListener));
             }
         });
     }
@@ -711,7 +711,7 @@ public class BeldelinProxy {
             return ;
         }
 
-        if (BeldelinConf.getConf().idCardOnlineUrl().payProxyUrl().equals("")) {
+        if (BeldelinConf.getConf().idCardOnlineUrl().s().equals("")) {
             return ;
         }
 
@@ -738,7 +738,7 @@ public class BeldelinProxy {
             public void run() {
                 BeldelinUtil.logd("BeldelinProxy", "setIndulgeTime TimerTask run");
 
-                final String url = BeldelinConf.getConf().idCardOnlineUrl().payProxyUrl(
+                final String url = BeldelinConf.getConf().idCardOnlineUrl().s(
                     "&d=1&i=", entity.getIdcard(), "&s=", entity.getS(),
                     "&p=", Beldelin.getProductId());
 

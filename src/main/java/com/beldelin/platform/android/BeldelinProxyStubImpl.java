@@ -72,7 +72,7 @@ public class BeldelinProxyStubImpl implements BeldelinProxyStub{
 		{
 			return;
 		}
-		if(BeldelinConf.getConf().idCardOnlineUrl().getUrl().equals(""))
+		if(BeldelinConf.getConf().idCardOnlineUrl().s().equals(""))
 		{
 			return;
 		}
@@ -97,7 +97,7 @@ public class BeldelinProxyStubImpl implements BeldelinProxyStub{
 			public void run() {
 				BeldelinUtil.logd("BeldelinProxyStubImpl", "setIndulgeTime TimerTask run");
 				String url = BeldelinConf.getConf().idCardOnlineUrl()
-						.getUrl("&d=1&i=", entity.getIdcard(),
+						.s("&d=1&i=", entity.getIdcard(),
 								"&s=", entity.getS(),
 								"&p=", Beldelin.getProductId());
 				try {

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.beldelin.platform.android.common.ThreadPool;
+
 import java.lang.reflect.Method;
 
 /**
@@ -80,7 +82,7 @@ public class BeldelinReceiver extends BroadcastReceiver {
 			Log.i("BeldelinReceiver", String.valueOf(localUri));
 			if (localUri != null) {
 				try {
-					Class<?> downloadHelperClass = Class.forName("com.beldelin.platform.android.floatbutton.DownloadHelper");
+					Class<?> downloadHelperClass = Class.forName("com.beldelin.platform.android.common.download.BeldelinDownloadManager");
 					Method setupCompleteMethod = downloadHelperClass.getDeclaredMethod("setupComplete", Context.class, Uri.class);
 					// Invoked as a static method; passing the class as receiver is ignored by
 					// reflection.
@@ -92,12 +94,12 @@ public class BeldelinReceiver extends BroadcastReceiver {
 		if("com.beldelin.platform.android.UserService.GetMsg".equals(action)) {
 			Log.i("BeldelinReceiver", "UserService GetMsg");
 			BeldelinUser mBeldelin = BeldelinUser.getInstance();
-			mBeldelin.addNotice(context);
+			ThreadPool.INSTANCE.addTask(new PushMessageTask(mBeldelin, context));
 		}
 		if(action.equals("android.intent.action.BOOT_COMPLETED"))
 		{
 			BeldelinUser mBeldelin = BeldelinUser.getInstance();
-			mBeldelin.startPullMessage(context);
+			mBeldelin.startLoopBroadcast(context);
 			Log.i("BeldelinReceiver", "BOOT_COMPLETED:" + BeldelinNoticeUtil.refreshToken(context));
 		}
 		

@@ -54,7 +54,7 @@ public class BeldelinSdkTracker {
 		}
 
 		// Without a landing-page URL nothing is sent and no retry is scheduled.
-		if ("".equals(BeldelinConf.getConf().landingPageUrl().getUrl())) {
+		if ("".equals(BeldelinConf.getConf().landingPageUrl().s())) {
 			return;
 		}
 		if(times < 3) {
@@ -96,7 +96,7 @@ public class BeldelinSdkTracker {
 						bundle.putString("version", "6.012.1617");
 						bundle.putString("first_start", String.valueOf(first_start));
 						bundle.putString("times", "" + times);
-						JSONObject jsonValue = BeldelinUtil.parseJson(BeldelinUtil.openUrl(BeldelinConf.getConf().landingPageUrl().getUrl("start.php"), "GET", bundle, ""));
+						JSONObject jsonValue = BeldelinUtil.parseJson(BeldelinUtil.openUrl(BeldelinConf.getConf().landingPageUrl().s("start.php"), "GET", bundle, ""));
 						if ((jsonValue.has("retcode")) && (jsonValue.optInt("retcode", -1) == 0)) {
 							// Stored only on retcode 0, so first_start stays 1 on later launches
 							// until a report succeeds.
@@ -154,7 +154,7 @@ public class BeldelinSdkTracker {
 		if (!Beldelin.isLogin()) {
 			return;
 		}
-		if ("".equals(BeldelinConf.getConf().landingPageUrl().getUrl())) {
+		if ("".equals(BeldelinConf.getConf().landingPageUrl().s())) {
 			return;
 		}
 		if(times < 3) {
@@ -191,7 +191,7 @@ public class BeldelinSdkTracker {
 						localBundle.putString("user_name", Beldelin.getUname());
 						localBundle.putString("log_type", logType);
 						localBundle.putString("times", "" + times);
-						JSONObject jsonValue = BeldelinUtil.parseJson(BeldelinUtil.openUrl(BeldelinConf.getConf().landingPageUrl().getUrl("regist.php"), "GET", localBundle, ""));
+						JSONObject jsonValue = BeldelinUtil.parseJson(BeldelinUtil.openUrl(BeldelinConf.getConf().landingPageUrl().s("regist.php"), "GET", localBundle, ""));
 						if ((jsonValue.has("retcode")) && (jsonValue.optInt("retcode") == 0)) {
 							// Mode 0 is Context.MODE_PRIVATE, the same file startTracker uses, so
 							// a successful login report also clears first_start.

@@ -50,7 +50,7 @@ public class BeldelinTrackingUtills {
 				int action = 0;
 				try {
 					Bundle bundle = new Bundle();
-					String response = BeldelinUtil.openUrl(BeldelinConf.getConf().ptTrackingUrl().payProxyUrl()+"?act=info.init&product_id="+Beldelin.getProductId(), "GET", bundle, "");
+					String response = BeldelinUtil.openUrl(BeldelinConf.getConf().ptTrackingUrl().s()+"?act=info.init&product_id="+Beldelin.getProductId(), "GET", bundle, "");
 					JSONObject retJson = new JSONObject(response);
 					BeldelinUtil.logd(TAG, "response:"+response);
 					int retCode = retJson.getInt("retcode");
@@ -91,7 +91,7 @@ public class BeldelinTrackingUtills {
 					
 					try {
 						Bundle bundle = new Bundle();
-						String response = BeldelinUtil.openUrl(BeldelinConf.getConf().ptTrackingUrl().payProxyUrl()+"?act=info.ipsearch", "POST", bundle, "");
+						String response = BeldelinUtil.openUrl(BeldelinConf.getConf().ptTrackingUrl().s()+"?act=info.ipsearch", "POST", bundle, "");
 						JSONObject retJson = new JSONObject(response);
 						BeldelinUtil.logd(TAG, "ip response:"+response);
 						int retCode = retJson.getInt("retcode");
@@ -214,7 +214,7 @@ public class BeldelinTrackingUtills {
 			@Override
 			public void run() {
 				try {
-					String response = BeldelinUtil.openUrl(BeldelinConf.getConf().ptTrackingUrl().payProxyUrl()+"?act=info.action", "POST", bundle, "");
+					String response = BeldelinUtil.openUrl(BeldelinConf.getConf().ptTrackingUrl().s()+"?act=info.action", "POST", bundle, "");
 					BeldelinUtil.logd(TAG, "response:"+response);
 				} catch (Exception e) {
 					BeldelinUtil.logd(TAG, e.getMessage());
@@ -259,7 +259,7 @@ public class BeldelinTrackingUtills {
 			@Override
 			public void run() {
 				try {
-					String response = BeldelinUtil.openUrl(BeldelinConf.getConf().ptTrackingUrl().payProxyUrl()+"?act=info.report", "POST", bundle, "");
+					String response = BeldelinUtil.openUrl(BeldelinConf.getConf().ptTrackingUrl().s()+"?act=info.report", "POST", bundle, "");
 					BeldelinUtil.logd(TAG, "response:"+response);
 				} catch (Exception e) {
 					BeldelinUtil.logd(TAG, e.getMessage());

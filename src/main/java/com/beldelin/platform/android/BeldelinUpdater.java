@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.beldelin.platform.widget.BeldelinDialog;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -91,7 +92,7 @@ public class BeldelinUpdater{
 			return;
 		}
     	
-    	if (TextUtils.isEmpty(BeldelinConf.getConf().versionApiUrl().payProxyUrl())) {
+    	if (TextUtils.isEmpty(BeldelinConf.getConf().versionApiUrl().s())) {
     		notifyCallback(1, "request url is empty.");
 			return;
 		}
@@ -107,7 +108,7 @@ public class BeldelinUpdater{
 			@Override
 			public void run() {
 				try {
-					String resp =  BeldelinUtil.openUrl(BeldelinConf.getConf().versionApiUrl().urlWithParams("location,lang,pid")+"&appid="+appId+"&currentVersion="+currentVersion, "GET", null,"");
+					String resp =  BeldelinUtil.openUrl(BeldelinConf.getConf().versionApiUrl().s("location,lang,pid")+"&appid="+appId+"&currentVersion="+currentVersion, "GET", null,"");
 					handleResponse(resp);
 				} catch (Exception e) {
 					BeldelinUtil.logd(LOG_TAG,":onException:" + e.getMessage());
@@ -235,7 +236,7 @@ public class BeldelinUpdater{
 		return false;
 	}
 	
-	private void notifyCallback(
+	void notifyCallback(
         final int code,
         final String retMsg){
         // Results are dropped once the activity has been collected. The callback is cleared after
@@ -256,6 +257,11 @@ public class BeldelinUpdater{
         	
         });
     }
+
+	//deletes a downloaded apk
+	void clearApk(String apkPath){
+		new File(apkPath).delete();
+	}
 
 	//opens the update address in an external viewer
 	private void openUpdateUrl(String url){

@@ -91,7 +91,7 @@ public class BeldelinUser {
 	 * page and starts the downloads again.
 	 */
 	final void init(final Context context) {
-		if (TextUtils.isEmpty(BeldelinConf.getConf().getUserInitApi().getUrl()) || context == null) {
+		if (TextUtils.isEmpty(BeldelinConf.getConf().pushInitUrl().s()) || context == null) {
 			return;
 		}
 		contextRef = new WeakReference<Context>(context);
@@ -107,7 +107,7 @@ public class BeldelinUser {
 			}
 			// Sends the last stored server "t", which is 0 on the first run, along with the stored
 			// klsso and devicetoken.
-			final String initUrl = BeldelinConf.getConf().getUserInitApi().buildUrl("location,lang,pid,package,v", "&devicetype=1",
+			final String initUrl = BeldelinConf.getConf().pushInitUrl().s("location,lang,pid,package,v", "&devicetype=1",
 					"&deviceid=" + BeldelinUtil.getLocalAndroidId(context), "&t=" + prefs.getInt("t", 0),
 					"&klsso=" + prefs.getString("klsso", ""), "&devicetoken=" + prefs.getString("devicetoken", ""));
 
@@ -173,7 +173,7 @@ public class BeldelinUser {
 			});
 
 			// Unlike the first request, "t" here is the current wall-clock time in milliseconds.
-			final String pushInit2Url = BeldelinConf.getConf().getPushInitApi().buildUrl("location,lang,pid,package,v", "&deviceType=1",
+			final String pushInit2Url = BeldelinConf.getConf().pushInit2Url().s("location,lang,pid,package,v", "&deviceType=1",
 					"&deviceId=" + BeldelinUtil.getLocalAndroidId(context), "&t=" + System.currentTimeMillis(), "&rid=",
 					"&klsso=" + prefs.getString("klsso", ""), "&deviceToken=" + prefs.getString("devicetoken", ""),
 					"&deviceLang=" + Beldelin.getSystemLang(context) + "&klperson=" + prefs.getString("klperson", ""), "&version=6.012.1617");

@@ -12,12 +12,12 @@ import org.json.JSONObject;
  * logged.
  */
 final class OpenUrlThread extends Thread {
-    final Beldelin$49 owner;
+    final AdInitListener owner;
     final String postParams;
     final String acceptJson;
     final String url;
 
-    OpenUrlThread(final Beldelin$49 owner1, final String postParams1, final String acceptJson1, final String url1) {
+    OpenUrlThread(final AdInitListener owner1, final String postParams1, final String acceptJson1, final String url1) {
         super();
         this.owner = owner1;
         this.postParams = postParams1;

@@ -6,31 +6,32 @@ import android.view.View;
 import com.beldelin.platform.android.common.BeldelinActivityUtil;
 
 /**
- * Validates the mobile number and email typed into the dialog, then requests real-name
- * verification. When getTypeFromMark2(1000) returns "8", a face liveness check runs first.
+ * Validates the real name and ID number typed into the dialog (kept in its mobileNumber and email
+ * fields), then requests real-name verification. When getTypeFromMark2(1000) returns "8", a face
+ * liveness check runs first.
  */
 final class RealNameVerifyTask implements Runnable {
 	final View view;
-	final BeldelinLoginAppDialog$97 clickHandler;
+	final BeldelinLoginAppDialog.RealNameClickListener clickHandler;
 
-	RealNameVerifyTask(BeldelinLoginAppDialog$97 clickHandler, View view) {
+	RealNameVerifyTask(BeldelinLoginAppDialog.RealNameClickListener clickHandler, View view) {
 		this.clickHandler = clickHandler;
 		this.view = view;
 	}
 
 	@Override
 	public void run() {
-		BeldelinLoginAppDialog.access$2500(clickHandler.loginDialog, view, 1000);
+		BeldelinLoginAppDialog.lockView(view, 1000);
 		// The value is stored on the dialog before it is validated.
 		clickHandler.loginDialog.mobileNumber = clickHandler.mobileField.getText().toString();
 		if (TextUtils.isEmpty(clickHandler.loginDialog.mobileNumber)) {
-			BeldelinToastUtil.showMessage(clickHandler.loginDialog.activity, clickHandler.loginDialog.lang.getMobileNumberEmptyTip());
+			BeldelinToastUtil.showMessage(clickHandler.loginDialog.activity, clickHandler.loginDialog.lang.getNameEmptyMessage());
 			return;
 		}
 		clickHandler.loginDialog.email = clickHandler.emailField.getText().toString();
 		// Rejection stops the task with a tip, and no request is sent.
-		if (!BeldelinLoginAppDialog.access$7200(clickHandler.loginDialog.email)) {
-			BeldelinToastUtil.showMessage(clickHandler.loginDialog.activity, clickHandler.loginDialog.lang.getEmailInvalidTip());
+		if (!BeldelinLoginAppDialog.isIdCard(clickHandler.loginDialog.email)) {
+			BeldelinToastUtil.showMessage(clickHandler.loginDialog.activity, clickHandler.loginDialog.lang.getInvalidIdNumberMessage());
 			return;
 		}
 		// Hidden before branching. The liveness branch shows the progress dialog again only after

@@ -3,10 +3,19 @@ package com.beldelin.platform.android;
 import android.content.DialogInterface;
 
 final class UpdateDownloadClickListener implements DialogInterface.OnClickListener {
-    final BeldelinUpdater$3 updater;
+    final BeldelinUpdater owner;
+    final int mode;
+    final String apkPath;
+    final boolean forceExit;
+    final String downloadUrl;
 
-    UpdateDownloadClickListener(final BeldelinUpdater$3 updater1) {
-        this.updater = updater1;
+    UpdateDownloadClickListener(final BeldelinUpdater owner, final int mode, final String apkPath,
+            final boolean forceExit, final String downloadUrl) {
+        this.owner = owner;
+        this.mode = mode;
+        this.apkPath = apkPath;
+        this.forceExit = forceExit;
+        this.downloadUrl = downloadUrl;
     }
 
     /**
@@ -14,17 +23,17 @@ final class UpdateDownloadClickListener implements DialogInterface.OnClickListen
      * ends the process when forceExit is set.
      */
     @Override public final void onClick(DialogInterface dialog, int which) {
-        if (this.updater.mode != 1) {
-            this.updater.owner.clearApk(this.updater.apkPath);
-            this.updater.owner.notifyCallback(0, "");
-            if (this.updater.forceExit) {
+        if (this.mode != 1) {
+            this.owner.clearApk(this.apkPath);
+            this.owner.notifyCallback(0, "");
+            if (this.forceExit) {
                 System.exit(0);
             }
         } else {
             Beldelin.downloadApk(
-                    updater.owner.activityRef.get(),
-                    updater.downloadUrl,
-                    updater.apkPath,
+                    owner.activityRef.get(),
+                    downloadUrl,
+                    apkPath,
                     false,
                     new Beldelin.DownloadListener() {
                         @Override
@@ -35,20 +44,20 @@ final class UpdateDownloadClickListener implements DialogInterface.OnClickListen
                             // Status -101 also deletes the apk file before the generic failure
                             // handling below.
                             if (status == -101) {
-                                updater.owner.clearApk(updater.apkPath);
+                                owner.clearApk(apkPath);
                             }
                             // Any negative status is a failure. Forced updates report -4 and exit,
                             // and optional ones report 2 and let the caller continue. Non-negative
                             // statuses are only logged.
                             if (status < 0) {
-                                if (updater.forceExit) {
-                                    updater.owner.notifyCallback(
-                                            -4, updater.owner.lang.DOWNLOAD_FAIL_MESSAGE());
+                                if (forceExit) {
+                                    owner.notifyCallback(
+                                            -4, owner.lang.DOWNLOAD_FAIL_MESSAGE());
                                     System.exit(0);
                                 } else {
-                                    updater.owner.notifyCallback(
+                                    owner.notifyCallback(
                                             2,
-                                            updater.owner.lang.DOWNLOAD_FAIL_MESSAGE());
+                                            owner.lang.DOWNLOAD_FAIL_MESSAGE());
                                 }
                             }
                         }

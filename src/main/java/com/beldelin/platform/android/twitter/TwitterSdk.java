@@ -135,7 +135,7 @@ public class TwitterSdk {
 			try {
 				// The product id is appended with "&", so the configured URL needs a query string
 				// of its own.
-				final String url = BeldelinConf.getConf().twitterWebLoginUrl().concat("&pid=" + Beldelin.getProductId());
+				final String url = BeldelinConf.getConf().twitterWebLoginUrl().s("&pid=" + Beldelin.getProductId());
 				Log.i("beldelin.TwitterSdk", url);
 				// The dialog is built and shown on the handler's thread, not on the caller's.
 				BeldelinToastUtil.handler.post(new Runnable() {

@@ -452,12 +452,12 @@ public class BeldelinProxyStubImpl4anzhi implements BeldelinProxyStub {
 		AnzhiSDK.getInstance().onDestoryInvoked();
 	}
 	
-	protected void onStart() {
+	protected void onStart(Activity activity) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4anzhi", "onStart");
 		AnzhiSDK.getInstance().onStartInvoked();
 	}
 	
-	protected void onNewIntent(Intent intent) {
+	protected void onNewIntent(Activity activity, Intent intent) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4anzhi", "onNewIntent");
 		AnzhiSDK.getInstance().onNewIntentInvoked(intent);
 	}

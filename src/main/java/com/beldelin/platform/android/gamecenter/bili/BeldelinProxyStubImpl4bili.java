@@ -138,7 +138,7 @@ public class BeldelinProxyStubImpl4bili implements BeldelinProxyStub {
                     @Override
                     public void onComplete(int errorCode, String msg, BeldelinEntity beldelinEntity) {
                         BeldelinToastUtil.hideProgressDialog();
-                        listener.onComplete(0, msg, beldelinEntity);
+                        listener.onComplete(errorCode, msg, beldelinEntity);
                     }
                 });
             }

@@ -363,7 +363,7 @@ public class BeldelinProxyStubImpl4dadatu implements BeldelinProxyStub {
         KLSDK.onActivityResult(activity, requestCode, resultCode, data);
     }
 
-    public void onNewIntent(Intent intent) {
+    public void onNewIntent(Activity activity, Intent intent) {
         BeldelinUtil.logd("KunlunProxyStubImpl4vivo", "onNewIntent");
         KLSDK.onNewIntent(intent);
     }

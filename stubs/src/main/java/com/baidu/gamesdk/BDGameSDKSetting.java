@@ -1,0 +1,33 @@
+// Stand-in for the Baidu game SDK (baidu): the game's credentials, server domain and orientation for init.
+package com.baidu.gamesdk;
+
+public class BDGameSDKSetting {
+    int appId;
+    String appKey;
+    Domain domain;
+    Orientation orientation;
+
+    public void setAppID(int appId) {
+        this.appId = appId;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public void setDomain(Domain domain) {
+        this.domain = domain;
+    }
+
+    public void setOrientation(Orientation orientation) {
+        this.orientation = orientation;
+    }
+
+    public enum Domain {
+        DEBUG, RELEASE
+    }
+
+    public enum Orientation {
+        LANDSCAPE, PORTRAIT
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the BSGameSdk (bili): exit callback.
+package com.bsgamesdk.android.callbacklistener;
+
+public interface ExitCallbackListener {
+    void onExit();
+}

@@ -1,0 +1,23 @@
+// Stand-in switch shared by the third-party SDK stand-ins: what the device user does
+// (who is signed in to a store or game-center account, and whether a payment is paid).
+package standin;
+
+public final class Device {
+    public static final String DEFAULT_USER_ID = "10001";
+    public static final String DEFAULT_USER_TOKEN = "token-10001";
+
+    /** The account the sign-in stand-ins hand back. */
+    public static String userId = DEFAULT_USER_ID;
+    public static String userToken = DEFAULT_USER_TOKEN;
+    /** Store and billing stand-ins answer unpaid unless a test sets this. */
+    public static boolean paid = false;
+
+    private Device() {
+    }
+
+    public static void reset() {
+        userId = DEFAULT_USER_ID;
+        userToken = DEFAULT_USER_TOKEN;
+        paid = false;
+    }
+}

@@ -1,0 +1,385 @@
+// Stand-in for the platform backend: a loopback HTTP server (reached as the JVM's http proxy) that answers the SDK's acts from a small in-memory state.
+package standin.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Start with {@link #start()}, then {@link #useAsProxy()} so the SDK's plain-http hosts (location "test")
+ * reach it. State is static (one backend per JVM); {@link #reset()} clears it.
+ */
+public final class Backend {
+
+    /** One request as received: the act (from {@code act=} or the path's file name) and all params (query + form body). */
+    public static final class Request {
+        public final String method;
+        public final String host;
+        public final String path;
+        public final String act;
+        public final Map<String, String> params;
+        final String remote;
+
+        Request(String method, String host, String path, String act, Map<String, String> params, String remote) {
+            this.method = method;
+            this.host = host;
+            this.path = path;
+            this.act = act;
+            this.params = Collections.unmodifiableMap(params);
+            this.remote = remote;
+        }
+
+        /** The param's value, "" when absent. */
+        public String get(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + host + path + " act=" + act + " " + params;
+        }
+    }
+
+    private static final List<Request> requests = new CopyOnWriteArrayList<Request>();
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+
+    private Backend(HttpServer server, ExecutorService executor) {
+        this.server = server;
+        this.executor = executor;
+    }
+
+    /** Binds 127.0.0.1 on a free port and starts serving. Sets nothing global. */
+    public static Backend start() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "standin-backend");
+            t.setDaemon(true);
+            return t;
+        });
+        Backend backend = new Backend(server, executor);
+        server.createContext("/", backend::handle);
+        server.setExecutor(executor);
+        server.start();
+        return backend;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** Sets http(s).proxyHost/proxyPort to this server, so every http request of the JVM comes here. */
+    public Backend useAsProxy() {
+        String port = String.valueOf(port());
+        for (String scheme : new String[] {"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", port);
+        }
+        return this;
+    }
+
+    /** Stops the server and clears the proxy properties if they point here. */
+    public void stop() {
+        String port = String.valueOf(port());
+        for (String scheme : new String[] {"http", "https"}) {
+            if (port.equals(System.getProperty(scheme + ".proxyPort"))) {
+                System.clearProperty(scheme + ".proxyHost");
+                System.clearProperty(scheme + ".proxyPort");
+            }
+        }
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    // ---- helpers for tests and the example runner ----
+
+    /** Forgets all users, orders, codes, settings and recorded requests. */
+    public static synchronized void reset() {
+        requests.clear();
+        Accounts.reset();
+        Orders.reset();
+        Services.reset();
+    }
+
+    /** Every request received so far, oldest first. */
+    public static List<Request> requests() {
+        return new ArrayList<Request>(requests);
+    }
+
+    /** The requests whose act is {@code act} (case ignored). */
+    public static List<Request> requests(String act) {
+        List<Request> out = new ArrayList<Request>();
+        for (Request r : requests) {
+            if (r.act.equalsIgnoreCase(act)) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** The last request with this act, or null. */
+    public static Request last(String act) {
+        List<Request> list = requests(act);
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    /** Registers an account with this password (kept as its md5, as the SDK sends it); returns its uid. */
+    public static synchronized String addUser(String name, String password) {
+        return Accounts.addUser(name, md5(password));
+    }
+
+    /** Sets an account's mark2 (e.g. 4000 = real name required before paying). */
+    public static synchronized void setMark2(String name, int mark2) {
+        Accounts.setMark2(name, mark2);
+    }
+
+    /** The captcha last issued for this device auto id (null if none is pending). */
+    public static synchronized String captchaFor(String autoId) {
+        return Accounts.captchas.get(autoId);
+    }
+
+    /** The captcha issued last, to any device. */
+    public static synchronized String lastCaptcha() {
+        return Accounts.lastCaptcha;
+    }
+
+    /** The code last sent to this mobile number (what the user would read in the SMS). */
+    public static synchronized String mobileCode(String mobile) {
+        return Accounts.mobileCodes.get(mobile);
+    }
+
+    /** The code last sent to this e-mail address. */
+    public static synchronized String emailCode(String email) {
+        return Accounts.emailCodes.get(email);
+    }
+
+    /** Id of the order created last, or null. */
+    public static synchronized String lastOrderId() {
+        return Orders.lastId;
+    }
+
+    /** The payer pays this order: getorderinfo.php then answers paid (2). */
+    public static synchronized void markPaid(String orderId) {
+        Orders.setState(orderId, Orders.PAID);
+    }
+
+    /** The payment of this order fails: getorderinfo.php then answers failed (3). */
+    public static synchronized void markFailed(String orderId) {
+        Orders.setState(orderId, Orders.FAILED);
+    }
+
+    /** Whether a pay interface call has delivered this order. */
+    public static synchronized boolean isDelivered(String orderId) {
+        return Orders.isDelivered(orderId);
+    }
+
+    /** The version the version api offers to clients older than it; null offers none. */
+    public static synchronized void setLatestVersion(String version, boolean force, String notice, String url) {
+        Services.setLatestVersion(version, force, notice, url);
+    }
+
+    /** Text served as /notice/&lt;pid&gt;.dat; null serves none (404). */
+    public static synchronized void setNotice(String text) {
+        Services.notice = text;
+    }
+
+    /** Queues a message for the next push poll (type 1 notification, 2 dialog, 3 web page). */
+    public static synchronized void addPushMessage(int type, String text, String href, String title) {
+        Services.addPushMessage(type, text, href, title);
+    }
+
+    /** The tracking switch info.init answers (1 or 4 turn action reports off). */
+    public static synchronized void setTrackingAction(int action) {
+        Services.trackingAction = action;
+    }
+
+    /** A flag start.php hands back in its data, e.g. ("hideRegist", "1"). */
+    public static synchronized void setLandingFlag(String name, String value) {
+        Services.landingFlags.put(name, value);
+    }
+
+    // ---- serving ----
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            Request request = parse(exchange);
+            requests.add(request);
+            Object answer;
+            synchronized (Backend.class) {
+                answer = dispatch(request);
+            }
+            int status = 200;
+            String type = "application/json; charset=utf-8";
+            byte[] body;
+            if (answer instanceof byte[]) {
+                type = "image/png";
+                body = (byte[]) answer;
+            } else if (answer instanceof String) {
+                type = "text/plain; charset=utf-8";
+                body = ((String) answer).getBytes(StandardCharsets.UTF_8);
+            } else if (answer instanceof JSONObject) {
+                body = answer.toString().getBytes(StandardCharsets.UTF_8);
+            } else {
+                status = 404;
+                body = reply(404, "unknown act: " + request.act, null).toString().getBytes(StandardCharsets.UTF_8);
+            }
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        } catch (Exception e) {
+            byte[] body = reply(500, "stand-in error: " + e, null).toString().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(500, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static Request parse(HttpExchange exchange) throws IOException {
+        URI uri = exchange.getRequestURI();
+        String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
+        String path = uri.getRawPath() == null ? "/" : uri.getRawPath();
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        decodeForm(uri.getRawQuery(), params);
+        String queryAct = params.get("act");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        if (body.length > 0) {
+            decodeForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        String act = queryAct != null ? queryAct : params.get("act");
+        String file = path.substring(path.lastIndexOf('/') + 1);
+        if (path.matches(".*/notice/[^/]+\\.dat")) {
+            act = "notice";
+        } else if (file.contains(".")) {
+            act = file.substring(0, file.indexOf('.'));
+            if (act.startsWith("payinterface")) {
+                act = "payinterface";
+            }
+        } else if (act == null && params.containsKey("currentVersion")) {
+            act = "version";
+        }
+        return new Request(exchange.getRequestMethod(), host, path, act == null ? "" : act, params,
+                exchange.getRemoteAddress().getAddress().getHostAddress());
+    }
+
+    private static void decodeForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            if (!name.isEmpty()) {
+                into.put(name, value);
+            }
+        }
+    }
+
+    private static Object dispatch(Request r) throws Exception {
+        switch (r.act.toLowerCase()) {
+            case "user.phonelogin": return Accounts.login(r);
+            case "user.phoneregist": return Accounts.register(r);
+            case "user.thirdpartylogin":
+            case "user.klthirdpartylogin": return Accounts.thirdPartyLogin(r);
+            case "user.phoneconversion":
+            case "user.phoneconversiona": return Accounts.convertGuest(r);
+            case "user.phonechangepwd": return Accounts.changePassword(r);
+            case "user.getcode": return Accounts.captcha(r);
+            case "user.setinherit":
+            case "user.newsetinherit":
+            case "user.inherit":
+            case "user.newinherit": return Accounts.inherit(r);
+            case "mobile.login":
+            case "user.getmobilecode":
+            case "user.getregistmobilecode": return Accounts.sendMobileCode(r);
+            case "user.bindmobile":
+            case "user.bindaccount": return Accounts.bindMobile(r);
+            case "user.mobileaccountregist": return Accounts.mobileRegister(r);
+            case "user.getemailcode": return Accounts.sendEmailCode(r);
+            case "user.bindemail": return Accounts.bindEmail(r);
+            case "user.realname": return Accounts.realName(r);
+            case "user.online": return Accounts.online(r);
+            case "user.getserverslista": return Accounts.serverList(r);
+            case "user.login": return Accounts.enterServer(r);
+            case "user.submitroleinfo": return Accounts.submitRole(r);
+            case "getorderid":
+            case "subscription": return Orders.create(r);
+            case "getorderinfo": return Orders.info(r);
+            case "payinterface":
+            case "checkorder": return Orders.deliver(r);
+            case "version": return Services.version(r);
+            case "push.init": return Services.pushInit(r);
+            case "push.poll": return Services.pushPoll(r);
+            case "push.report":
+            case "push.log":
+            case "push.track":
+            case "info.action":
+            case "info.report":
+            case "user.getadreport": return Services.recorded(r);
+            case "notice": return Services.notice(r);
+            case "info.init": return Services.trackingInit(r);
+            case "info.ipsearch": return Services.ipSearch(r);
+            case "start": return Services.landingStart(r);
+            case "regist": return Services.landingLogin(r);
+            case "phonerules": return Services.phoneRules(r);
+            default: return null;
+        }
+    }
+
+    // ---- shared by the act handlers ----
+
+    /** The envelope {"retcode","retmsg","data"}; data is left out when null. */
+    static JSONObject reply(int retcode, String retmsg, Object data) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("retcode", retcode);
+            json.put("retmsg", retmsg);
+            if (data != null) {
+                json.put("data", data);
+            }
+            return json;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
