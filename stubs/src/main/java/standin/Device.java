@@ -2,6 +2,9 @@
 // (who is signed in to a store or game-center account, and whether a payment is paid).
 package standin;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public final class Device {
     public static final String DEFAULT_USER_ID = "10001";
     public static final String DEFAULT_USER_TOKEN = "token-10001";
@@ -11,6 +14,8 @@ public final class Device {
     public static String userToken = DEFAULT_USER_TOKEN;
     /** Store and billing stand-ins answer unpaid unless a test sets this. */
     public static boolean paid = false;
+    /** The signed-in user's friends (their ids), as social stand-ins list them. */
+    public static final List<String> friends = new CopyOnWriteArrayList<>();
 
     private Device() {
     }
@@ -19,5 +24,6 @@ public final class Device {
         userId = DEFAULT_USER_ID;
         userToken = DEFAULT_USER_TOKEN;
         paid = false;
+        friends.clear();
     }
 }

@@ -156,8 +156,8 @@ final class Accounts {
     }
 
     private static final String[] ID_KEYS = {"uid", "userId", "user_id", "userid", "openid", "openId", "id", "sid",
-            "gid", "accountId", "account_id", "wxToken", "access_token", "accessToken", "token", "oauth_token",
-            "authCode", "code"};
+            "gid", "accountId", "account_id", "wxToken", "access_token", "accessToken", "token", "cptoken", "oauth_token",
+            "authCode", "code", "playerId", "uin"};
 
     /** The first id-like value of the checkSign JSON (a blob we issued earlier gives its "id"); a bare token is the id itself. */
     private static String thirdPartyId(String checkSign) {

@@ -19,7 +19,9 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -60,6 +62,7 @@ public final class Backend {
     }
 
     private static final List<Request> requests = new CopyOnWriteArrayList<Request>();
+    private static final Set<String> busy = new CopyOnWriteArraySet<String>();
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -119,6 +122,17 @@ public final class Backend {
         Accounts.reset();
         Orders.reset();
         Services.reset();
+        SmsConfigs.reset();
+        busy.clear();
+    }
+
+    /** While set, requests with this act get HTTP 503 (server busy) and change nothing, e.g. "payinterface". */
+    public static void setBusy(String act, boolean on) {
+        if (on) {
+            busy.add(act);
+        } else {
+            busy.remove(act);
+        }
     }
 
     /** Every request received so far, oldest first. */
@@ -198,6 +212,21 @@ public final class Backend {
         Services.setLatestVersion(version, force, notice, url);
     }
 
+    /** Start and exit pages (index.html of the zips push.init names); null names none. */
+    public static synchronized void setPages(String startHtml, String exitHtml) {
+        Services.setPages(startHtml, exitHtml);
+    }
+
+    /** The bytes served for a download path ending in .apk. */
+    public static byte[] apk(String path) {
+        return Services.apk(path);
+    }
+
+    /** The carrier SMS pay config (JSON) served for this pid and game code (Beldelin.gameCode). */
+    public static synchronized void setSmsConfig(String pid, String gameCode, String json) {
+        SmsConfigs.set(pid, gameCode, json);
+    }
+
     /** Text served as /notice/&lt;pid&gt;.dat; null serves none (404). */
     public static synchronized void setNotice(String text) {
         Services.notice = text;
@@ -224,14 +253,19 @@ public final class Backend {
         try {
             Request request = parse(exchange);
             requests.add(request);
-            Object answer;
+            Object answer = null;
             synchronized (Backend.class) {
-                answer = dispatch(request);
+                if (!busy.contains(request.act)) {
+                    answer = dispatch(request);
+                }
             }
             int status = 200;
             String type = "application/json; charset=utf-8";
             byte[] body;
-            if (answer instanceof byte[]) {
+            if (busy.contains(request.act)) {
+                status = 503;
+                body = reply(503, "busy", null).toString().getBytes(StandardCharsets.UTF_8);
+            } else if (answer instanceof byte[]) {
                 type = "image/png";
                 body = (byte[]) answer;
             } else if (answer instanceof String) {
@@ -304,6 +338,12 @@ public final class Backend {
     }
 
     private static Object dispatch(Request r) throws Exception {
+        if (r.path.matches(".*/sdkapi/sms/[^/]+/[^/]+\\.html")) {
+            return SmsConfigs.serve(r);
+        }
+        if (r.path.endsWith(".apk")) {
+            return Services.apk(r.path);
+        }
         switch (r.act.toLowerCase()) {
             case "user.phonelogin": return Accounts.login(r);
             case "user.phoneregist": return Accounts.register(r);
@@ -343,7 +383,11 @@ public final class Backend {
             case "push.track":
             case "info.action":
             case "info.report":
-            case "user.getadreport": return Services.recorded(r);
+            case "convert.install":
+            case "ad.postback": return Services.recorded(r);
+            case "user.getadreport": return Services.adReport(r);
+            case "startpage":
+            case "exitpage": return Services.page(r);
             case "notice": return Services.notice(r);
             case "info.init": return Services.trackingInit(r);
             case "info.ipsearch": return Services.ipSearch(r);

@@ -5,6 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -94,6 +95,11 @@ final class Orders {
         data.put("orderinfo", "out_trade_no=" + id + "&subject=" + order.ext.optString("subject") + "&total_fee=" + price
                 + "&sign=" + sign);
         data.put("PayParams", pay);
+        // What a store's own order service answers the backend (jinli: submit_time, and "return" for its pay SDK).
+        String submitTime = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
+        data.put("submit_time", submitTime);
+        data.put("return", new JSONObject().put("out_order_no", id).put("api_key", order.ext.optString("api_key"))
+                .put("deal_price", price).put("submit_time", submitTime).toString());
         return Backend.reply(0, "success", data.toString());
     }
 

@@ -1,14 +1,20 @@
-// Stand-in for the platform backend: version api, push (init, poll, report), notices, tracking (info.*, start.php, regist.php), ad report and phone rules.
+// Stand-in for the platform backend: version api and apk downloads, push (init, poll, report), start/exit pages, notices, tracking (info.*, start.php, regist.php), ad report and phone rules.
 package standin.backend;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class Services {
     private static String latestVersion;
@@ -16,6 +22,8 @@ final class Services {
     private static String updateNotice;
     private static String updateUrl;
     static String notice;
+    private static String startPage;
+    private static String exitPage;
     static int trackingAction;
     static final Map<String, String> landingFlags = new LinkedHashMap<String, String>();
     private static final List<JSONObject> pushMessages = new ArrayList<JSONObject>();
@@ -34,6 +42,8 @@ final class Services {
         updateNotice = "";
         updateUrl = "";
         notice = null;
+        startPage = null;
+        exitPage = null;
         trackingAction = 0;
         landingFlags.clear();
         pushMessages.clear();
@@ -49,6 +59,36 @@ final class Services {
         forceUpdate = force;
         updateNotice = notice == null ? "" : notice;
         updateUrl = url == null ? "" : url;
+    }
+
+    static void setPages(String start, String exit) {
+        startPage = start;
+        exitPage = exit;
+    }
+
+    /** The page's zip (one index.html) for /pages/startpage.zip or /pages/exitpage.zip; null (404) when none is set. */
+    static byte[] page(Backend.Request r) throws IOException {
+        String html = "startpage".equalsIgnoreCase(r.act) ? startPage : exitPage;
+        if (html == null) {
+            return null;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("index.html"));
+            zip.write(html.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
+    /** An apk download: 64 KB made from its path, so each path gets its own content. */
+    static byte[] apk(String path) {
+        byte[] line = ("apk " + path + "\n").getBytes(StandardCharsets.UTF_8);
+        byte[] out = new byte[64 * 1024];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = line[i % line.length];
+        }
+        return out;
     }
 
     static void addPushMessage(int type, String text, String href, String title) {
@@ -111,9 +151,10 @@ final class Services {
         d.put("track_url", base + "push.track");
         d.put("interval_time", 60);
         d.put("t", (int) (System.currentTimeMillis() / 1000));
-        d.put("start_url", "");
-        d.put("start_times", 0);
-        d.put("exit_url", "");
+        String pages = "http://" + r.host + "/pages/";
+        d.put("start_url", startPage == null ? "" : pages + "startpage.zip");
+        d.put("start_times", startPage == null ? 0 : 1);
+        d.put("exit_url", exitPage == null ? "" : pages + "exitpage.zip");
         return Backend.reply(0, "success", d);
     }
 
@@ -127,9 +168,19 @@ final class Services {
         return Backend.reply(0, "success", list);
     }
 
-    /** Reports that are only kept (see Backend.requests()): push.report/log/track, info.action/report, User.getAdReport. */
+    /** Reports that are only kept (see Backend.requests()): push.report/log/track, info.action/report, Convert.install, ad.postback. */
     static JSONObject recorded(Backend.Request r) {
-        return Backend.reply(0, "success", "user.getadreport".equalsIgnoreCase(r.act) ? new JSONArray() : null);
+        return Backend.reply(0, "success", null);
+    }
+
+    /** User.getAdReport: a bare array of the postbacks to send for this install (one, back here, with the ids asked about). */
+    static String adReport(Backend.Request r) throws JSONException {
+        JSONObject postback = new JSONObject();
+        postback.put("url", "http://" + r.host + "/?act=ad.postback&appid=" + URLEncoder.encode(r.get("appid"), StandardCharsets.UTF_8));
+        postback.put("reportHeader", new JSONObject().put("Accept", "application/json").toString());
+        postback.put("data", "udid=" + URLEncoder.encode(r.get("udid"), StandardCharsets.UTF_8)
+                + "&referrer=" + URLEncoder.encode(r.get("referrer"), StandardCharsets.UTF_8));
+        return new JSONArray().put(postback).toString();
     }
 
     static String notice(Backend.Request r) {

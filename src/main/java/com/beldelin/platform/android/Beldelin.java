@@ -396,7 +396,7 @@ public class Beldelin
 							@Override
 							public void run() {
 								String successClass = BeldelinTrackingUtills.getInstance(activity).getSuccessTag("enterGame");
-								if ("success".contains("err")) {
+								if (new BeldelinDataEntity(var1).getRetCode() != 0) {
 									successClass = BeldelinTrackingUtills.getInstance(activity).getErrTag("enterGame");
 								}
 								BeldelinTrackingUtills.getInstance(activity).reportAction(successClass, server , "");
@@ -952,27 +952,7 @@ public class Beldelin
 		param.putString("act", "User.getAdReport");
 
 		String url = BeldelinConf.getConf().madUrl().s();
-		asyncRequest(url, param, "GET", new RequestListener(){
-			@Override
-			public void onComplete(String var1) {
-				BeldelinUtil.logd("Beldelin", ":initAd:" + var1);
-			}
-
-			@Override
-			public void onIOException(IOException arg0) {
-				BeldelinUtil.logd("Beldelin", ":initAd:" + arg0.getMessage());
-			}
-
-			@Override
-			public void onFileNotFoundException(FileNotFoundException arg0) {
-				BeldelinUtil.logd("Beldelin", ":initAd:" + arg0.getMessage());
-			}
-
-			@Override
-			public void onMalformedURLException(MalformedURLException arg0) {
-				BeldelinUtil.logd("Beldelin", ":initAd:" + arg0.getMessage());
-			}
-		});
+		asyncRequest(url, param, "GET", new AdInitListener());
 	}
 
 	public static void tStorePurchase(Context context, String productId, String order) {
@@ -1179,16 +1159,16 @@ public class Beldelin
 	 * BluePay
 	 */
 	public static void bluePayPurchase(Activity activity,
-                                       String clientId,
-                                       String userId,
-                                       String productType,
-                                       String productId,
-                                       String price,
-                                       String currencyCode){
+                                       String itemName,
+                                       String email,
+                                       String productDesc,
+                                       String productPrice,
+                                       String mobile,
+                                       String payType){
 		try{
 			Class<?> clazz = Class.forName("com.beldelin.platform.android.bluePay.BluePayIAP");
 			Method m = clazz.getDeclaredMethod("purchase", Activity.class,String.class,String.class, String.class,String.class,String.class,String.class);
-			m.invoke(clazz.newInstance(),activity,clientId,userId,productType,productId,price,currencyCode);
+			m.invoke(clazz.newInstance(),activity,itemName,email,productDesc,productPrice,mobile,payType);
 		}catch(Exception e){
 			Log.e("Beldelin", "bluePayPurchase", e);
 		}
@@ -1320,7 +1300,7 @@ public class Beldelin
 		}catch(ClassNotFoundException e){
 			BeldelinUtil.logd("Beldelin","kakao lib not available");
 			BeldelinToastUtil.showMessage(context,"Please add kakao SDK.");
-			purchaseClose("naverPurchase");
+			purchaseClose("kakaoPurchase");
 		}
 		if (cls != null){
 			Intent intent = new Intent();
@@ -1487,7 +1467,7 @@ public class Beldelin
 					@Override
 					public void run() {
 						String[] params = message.split("/");
-						alipayPurchase(activity, params[0], String.valueOf(Integer.parseInt(params[1]) / 100));
+						alipayPurchase(activity, params[0], String.valueOf(Integer.parseInt(params[1]) / 100f));
 					}
 				});
 			}
@@ -1800,15 +1780,7 @@ public class Beldelin
 			return;
 		} else {
 			intent.putExtra("act", "login");
-			intent.putExtra("callback", BeldelinActivityUtil.addCallback(new LoginListener() {
-				@Override
-				public void onComplete(int retCode, String retMsg, BeldelinEntity entity) {
-					if (retCode != 0) {
-						tracker.reportError(tracker.getErrTag("fbLogin"), retMsg, "facebookAppLogin");
-					}
-					wrapLoginListener(context, listener).onComplete(retCode, retMsg, entity);
-				}
-			}));
+			intent.putExtra("callback", BeldelinActivityUtil.addCallback(new FacebookTokenDialogListener(listener, context, tracker)));
 			context.startActivity(intent);
 		}
 	}
@@ -1920,7 +1892,7 @@ public class Beldelin
 				param.putString("after", after);
 			intent.putExtra("callback", BeldelinActivityUtil.addCallback(listener));
 			intent.putExtra("act", "getFriends");
-			intent.putExtras(param);
+			intent.putExtra("params", param);
 			context.startActivity(intent);
 		}
 	}
@@ -1994,7 +1966,7 @@ public class Beldelin
 			public void run() {
 				BeldelinDownloadManager.getInstance()
 					.init(autoInstall,false,false,listener)
-					.start(context, appName, packageName, (versionCode + 1) + "", downloadUrl, buildVersion + "");
+					.start(context, appName, packageName, (versionCode + 1) + "", buildVersion + "", downloadUrl);
 			}
 		});
 	}
@@ -2043,8 +2015,8 @@ public class Beldelin
 		try {
 			if (isGooglePlayAvailable(context)) {
 				Class<?> clazz = Class.forName("com.beldelin.platform.android.google.GoogleSdk");
-				Method logout =clazz.getDeclaredMethod("logout");
-				logout.invoke(clazz);
+				Method logout =clazz.getDeclaredMethod("logout", Context.class);
+				logout.invoke(clazz, context);
 			}
 		} catch (Exception e) {
 			BeldelinUtil.logd("Beldelin", "GoogleSdk not available:"+e.getMessage());
@@ -2148,7 +2120,7 @@ public class Beldelin
 				if(retCode != 0) {
 					BeldelinTrackingUtills.getInstance(context).reportError(event, "finish autoLogin retCode:"+retCode, "login");
 				} else {
-					BeldelinTrackingUtills.getInstance(context).reportAction(event, "login: "+retCode + ": login Success...", "");
+					BeldelinTrackingUtills.getInstance(context).reportAction(BeldelinTrackingUtills.getInstance(context).getSuccessTag("autoLogin"), "login: "+retCode + ": login Success...", "");
 				}
 				if(retCode == 4) {
 					regist(context, username, password, new RegistListener() {
@@ -2159,7 +2131,7 @@ public class Beldelin
 								BeldelinTrackingUtills.getInstance(context).reportError(event, 
 										"finish autoLogin retCode:"+retCode1, "regist");
 							} else {
-								BeldelinTrackingUtills.getInstance(context).reportAction(event, "regist: "+retCode1 + ": regist Success...", "");
+								BeldelinTrackingUtills.getInstance(context).reportAction(BeldelinTrackingUtills.getInstance(context).getSuccessTag("autoLogin"), "regist: "+retCode1 + ": regist Success...", "");
 							}
 							listener.onComplete(retCode1, retMsg1, entity1);
 						}

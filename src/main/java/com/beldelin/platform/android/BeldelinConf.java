@@ -361,11 +361,11 @@ public class BeldelinConf {
         setParam("domain", conf.getDomain());
     }
 
-    public static String getParam(String k) {
+    public static synchronized String getParam(String k) {
         return params.containsKey(k) ? params.getString(k) : "";
     }
 
-    static Bundle filterParams(String ps) {
+    static synchronized Bundle filterParams(String ps) {
         if ("".equals(ps)) {
             return params;
         }
@@ -378,7 +378,7 @@ public class BeldelinConf {
         return bundle;
     }
 
-    public static void setParam(String k, Object v) {
+    public static synchronized void setParam(String k, Object v) {
         BeldelinUtil.logd("BeldelinConf", "setParam:" + k + "=" + v);
         if (v == null) {
             params.remove(k);

@@ -257,8 +257,8 @@ public class BeldelinNoticeUtil {
 	}
 
 	/**
-	 * Re-reports with status "1" every key found in the push_delay preferences, reading its
-	 * payload from push_data under the same key. Runs on a new thread because reportMsg blocks.
+	 * Re-reports with status "1" every payload MessagingService stored in the push_data
+	 * preferences. Runs on a new thread because reportMsg blocks.
 	 */
 	public static void initPush(final Context context) {
 		Thread initThread = new Thread() {
@@ -266,7 +266,7 @@ public class BeldelinNoticeUtil {
 			public void run() {
 
 				SharedPreferences sp = context.getSharedPreferences(
-						"push_delay", 0);
+						"push_data", 0);
 				Set<String> set = sp.getAll().keySet();
 				String key;
 				System.out.println("dfp:key size:" + sp.getAll().size());

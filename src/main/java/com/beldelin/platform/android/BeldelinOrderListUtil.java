@@ -110,7 +110,8 @@ public class BeldelinOrderListUtil {
 	}
 
 	/**
-	 * Returns the comma-joined order_id of every stored order matching userId and rid, e.g. "a,b".
+	 * Returns the comma-joined order_id (or oid, as BeldelinProxy stores it) of every stored order
+	 * matching userId and rid, e.g. "a,b".
 	 * An empty userId or rid matches all orders.
 	 */
 	final String collectOrderIds(String userId, String rid) {
@@ -127,7 +128,7 @@ public class BeldelinOrderListUtil {
 				if (!(TextUtils.isEmpty(rid) || rid.equals(params.get("rid")))) {
 					continue;
 				}
-				sb.append(params.get("order_id")).append(",");
+				sb.append(params.containsKey("order_id") ? params.get("order_id") : params.get("oid")).append(",");
 			}
 		if (sb.length() > 0) {
 			sb.deleteCharAt(sb.length() - 1);

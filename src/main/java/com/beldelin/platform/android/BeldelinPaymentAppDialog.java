@@ -96,9 +96,8 @@ public class BeldelinPaymentAppDialog extends Dialog {
 			}else if( msg.what == 1){
 				dismiss();
 				if( "alipay".equals(selectedChannel) ){
-					// The amount is in cents and is passed here as whole yuan by integer division,
-					// for example 500 becomes "5".
-					Beldelin.alipayPurchase(context, productName, String.valueOf(amount / 100));
+					// The amount is in cents and is passed here in yuan, for example 650 becomes "6.5".
+					Beldelin.alipayPurchase(context, productName, String.valueOf(amount / 100f));
 				}
 				if( "qqpay".equals(selectedChannel) ){
 					// QQ pay receives the raw cent amount as a string.
@@ -370,7 +369,7 @@ public class BeldelinPaymentAppDialog extends Dialog {
 										public final void onClick(View view) {
 											dismiss();
 											Beldelin.alipayPurchase(context, productName,
-													String.valueOf(amount / 100));
+													String.valueOf(amount / 100f));
 										}
 									});	
 									leftFrame.addView(alipayButton);

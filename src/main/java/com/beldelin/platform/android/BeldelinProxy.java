@@ -287,7 +287,8 @@ public class BeldelinProxy {
 
         BeldelinUtil.logd("BeldelinProxy", "submitRoleInfo:" + bundle);
 
-        BeldelinUser.getInstance().reportRoleInfo(context, bundle);
+        // reportRoleInfo takes the role keys out of the bundle it gets, so it gets a copy.
+        BeldelinUser.getInstance().reportRoleInfo(context, new Bundle(bundle));
         Beldelin.sendRoleInfo(context, bundle);
 
         // submitType defaults to "enterServer". Only "createRole" sends a tracking report, with
@@ -473,7 +474,7 @@ public class BeldelinProxy {
        
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                smsProxy.smsPay(activity, goodsId, goodsName, price, listener);
+                smsProxy.smsPay(activity, goodsName, goodsId, price, listener);
             }
         });
     }

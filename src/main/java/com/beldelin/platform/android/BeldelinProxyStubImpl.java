@@ -10,6 +10,9 @@ import android.util.Log;
 
 import com.beldelin.platform.android.google.GooglePlaySdk;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -31,6 +34,24 @@ public class BeldelinProxyStubImpl implements BeldelinProxyStub{
 		// Read once here; every purchase and lifecycle branch below compares against this value,
 		// so a channel change in metadata takes effect only after init runs again.
 		payChannel = metaData.getString("Beldelin.payChannel");
+		// ONE store connects at the start; its init result is only logged.
+		if("onestore".equals(payChannel)){
+			try {
+				Class<?> onestoreIAPClass = Class.forName("com.beldelin.platform.android.onestore.OnestoreIAP");
+				Class<?> initCallbackClass = Class.forName("com.beldelin.platform.android.onestore.OnestoreIAP$InitCallback");
+				Object onestoreCallback = Proxy.newProxyInstance(initCallbackClass.getClassLoader(), new Class<?>[] { initCallbackClass }, new InvocationHandler() {
+					@Override
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						BeldelinUtil.logd("BeldelinProxyStubImpl", "onestore init:" + args[0] + "," + args[1]);
+						return null;
+					}
+				});
+				Object iapObject = onestoreIAPClass.getMethod("getInstance", Activity.class).invoke(onestoreIAPClass, activity);
+				onestoreIAPClass.getDeclaredMethod("initOnestore", initCallbackClass).invoke(iapObject, onestoreCallback);
+			} catch (Exception e) {
+				Log.e("BeldelinProxyStubImpl", "onestore init:" + e.getMessage() + ":", e);
+			}
+		}
 
 		// Init always reports code 0 and is reported before the tracking call.
 		initCallback.onComplete(0, "finish");
@@ -195,6 +216,15 @@ public class BeldelinProxyStubImpl implements BeldelinProxyStub{
 			Beldelin.kTPurchase(activity, appId, productId);
 		}else if("kakao".equals(payChannel)){
 			Beldelin.kakaoPurchase(activity, productId);
+		}else if("onestore".equals(payChannel)){
+			try {
+				Class<?> onestoreIAPClass = Class.forName("com.beldelin.platform.android.onestore.OnestoreIAP");
+				Object iapObject = onestoreIAPClass.getMethod("getInstance", Activity.class).invoke(onestoreIAPClass, activity);
+				onestoreIAPClass.getDeclaredMethod("purchase", Activity.class, String.class, String.class)
+						.invoke(iapObject, activity, productId, "");
+			} catch (Exception e) {
+				Log.e("BeldelinProxyStubImpl", "onestore purchase:" + e.getMessage() + ":", e);
+			}
 		}else if("alipay".equals(payChannel)){
 			// Converts the amount in hundredths to a decimal string, e.g. 650 becomes "6.5".
 			Beldelin.alipayPurchase(activity, productId, String.valueOf(amount / 100f));

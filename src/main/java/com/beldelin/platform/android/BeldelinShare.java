@@ -324,7 +324,7 @@ public class BeldelinShare {
 
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 intent.putExtra(Intent.EXTRA_SUBJECT, this.title);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The request code 115 is checked again in onActivityResult.
                 activity.startActivityForResult(Intent.createChooser(intent, title), 115);
             } catch (Exception e) {

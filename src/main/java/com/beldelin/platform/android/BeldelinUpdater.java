@@ -151,6 +151,8 @@ public class BeldelinUpdater{
 			 final int updateType = dataJson.getInt("update_type");
 			 final String updateUrl = dataJson.getString("update_url");
 			 final String updateNotice = dataJson.getString("update_notice");
+			 // where Beldelin.downloadApk's download of this package lands
+			 final String apkPath = activityRef.get().getExternalFilesDir(null) + "/" + activityRef.get().getPackageName() + ".apk";
 			 // Cached before the version comparison, so any retcode 0 response can serve as the
 			 // fallback. commit writes synchronously on this worker thread.
 			 SharedPreferences beldelinPref =  activityRef.get().getSharedPreferences(BeldelinUpdater.LOG_TAG,Context.MODE_PRIVATE);
@@ -188,7 +190,8 @@ public class BeldelinUpdater{
 	                            }
 	                        }
 	                    );
-	                    ddlg.setPositiveButton(lang.getUpdateLabel(),
+	                    // update_type 1 downloads the apk in the app; other types open update_url
+	                    ddlg.setPositiveButton(lang.getUpdateLabel(), updateType == 1 ? new UpdateDownloadClickListener(BeldelinUpdater.this, updateType, apkPath, forceUpdate, updateUrl) :
 	                        new DialogInterface.OnClickListener() {
 	                            @Override
 	                            public void onClick(DialogInterface dialog, int which) {

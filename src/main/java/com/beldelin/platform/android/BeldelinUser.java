@@ -424,8 +424,8 @@ public class BeldelinUser {
 
 	/**
 	 * Posts only when log_on is 0 and init loaded a log URL. The role keys are renamed (level to
-	 * role_level_1, power to role_level_2, vip to role_level_3) and removed from the caller's
-	 * bundle, which is changed in place.
+	 * role_level_1, power to role_level_2, vip to role_level_3) and removed from the bundle it
+	 * gets, which is changed in place (BeldelinProxy.submitRoleInfo passes a copy).
 	 */
 	final void reportRoleInfo(Context context, Bundle bundle) {
 		if (logOn == 0 && !TextUtils.isEmpty(logUrl)) {

@@ -35,20 +35,19 @@ final class FacebookTokenDialogListener implements Beldelin.DialogListener {
         String channel = "facebook";
         Beldelin.thirdPartyLogin(context, BeldelinUtil.listToJson(userDatas), channel, Beldelin.isDebug(), new Beldelin.RegistListener() {
             @Override
-            public final void onComplete(int retCode, String token, BeldelinEntity userData) {
+            public final void onComplete(int retCode, String retMsg, BeldelinEntity userData) {
                 // Hidden first so the progress dialog closes on every outcome.
                 BeldelinToastUtil.hideProgressDialog();
-                if (userData.getRetCode() == 0) {
+                if (retCode == 0) {
                     // The token is cached only when the server accepted the login, meaning the
-                    // entity code is 0.
+                    // code is 0.
                     BeldelinConf.setParam("fbtoken", token);
                 }
-                Beldelin.wrapLoginListener(context, FacebookTokenDialogListener.this.listener).onComplete(userData.getRetCode(), userData.getRetMsg(), userData);
+                // userData is null when the request failed; the codes come from the callback.
+                Beldelin.wrapLoginListener(context, FacebookTokenDialogListener.this.listener).onComplete(retCode, retMsg, userData);
 
-                // Error tracking checks the callback's retCode, not the entity's, so the two can
-                // disagree.
                 if (retCode != 0) {
-                    trackingUtils.reportError("facebook_thirdPartyLogin", token, "facebookAppLogin");
+                    trackingUtils.reportError("facebook_thirdPartyLogin", retMsg, "facebookAppLogin");
                 }
             }
         });

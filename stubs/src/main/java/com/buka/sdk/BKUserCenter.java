@@ -33,13 +33,12 @@ public class BKUserCenter {
         final BKUser user = new BKUser();
         user.uid = Device.userId;
         user.access_token = Device.userToken;
-        final BKUserListener listener = userListener;
-        main.post(() -> listener.onLoginSuccess(user));
+        // The result goes to the listener set when the login page closes.
+        main.post(() -> userListener.onLoginSuccess(user));
     }
 
     public void logout(Activity activity) {
-        final BKUserListener listener = userListener;
-        main.post(() -> listener.onLogout());
+        main.post(() -> userListener.onLogout());
     }
 
     /** Paid when the device switch says so; otherwise the payment fails as cancelled. */

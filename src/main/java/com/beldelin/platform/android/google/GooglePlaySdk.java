@@ -359,6 +359,11 @@ public class GooglePlaySdk {
             BeldelinOrderListUtil.getInstance(activity).doUnFinishedPurchase();
         }
 
+        // Play refuses to consume a subscription (it runs until it ends), so it is done once reported.
+        if ("subs".equals(billingType)) {
+            return BillingResponseCode.OK;
+        }
+
         if (!this.bound || this.serviceConnection == null || this.billingService==null){
             return BillingResponseCode.BILLING_UNAVAILABLE;
         }

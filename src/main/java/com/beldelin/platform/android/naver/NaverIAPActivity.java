@@ -333,7 +333,7 @@ public class NaverIAPActivity extends Activity {
 		public void onCancel() {
 			// A cancel closes the purchase and finishes right away, with no helper or isFinishing
 			// check.
-			Beldelin.purchaseClose("NaverIAPActivity terminated during callback listener");
+			Beldelin.purchaseClose("NaverIAPActivity requestPayment canceled");
 			BeldelinToastUtil.showMessage(activity, "\uad6c\ub9e4\uac00 \ucde8\uc18c\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
 			activity.finish();
 		}

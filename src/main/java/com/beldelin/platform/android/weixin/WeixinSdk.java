@@ -188,12 +188,10 @@ public class WeixinSdk {
 		public final void handleMessage(Message msg) {
 			BeldelinUtil.logd("beldelin.WeixinSdk", "msg:" + msg);
 
-			// Every message ends the current flow. pendingAction, wxApi and the singleton are
-			// cleared, so the next instance() call builds a fresh object, while listeners already
-			// handed out still point at this one.
+			// Every message ends the current flow. pendingAction and wxApi are cleared, so a late
+			// WeChat answer finds no API to hand it over; the instance stays for the next call.
 			pendingAction = 0;
 			wxApi = null;
-			sInstance = null;
 			BeldelinToastUtil.hideProgressDialog();
 			if(activity != null && !activity.isFinishing()) {						
 				activity.finish();
@@ -648,10 +646,13 @@ public class WeixinSdk {
     }
 	
     /**
-     * Relies on wxApi having been set on this same instance by doLogin, purchase or the helper
-     * activity. context, which startShare uses, must be set the same way.
+     * Relies on context having been set on this same instance by doLogin or purchase; wxApi is
+     * made again when a finished flow cleared it.
      */
     private boolean checkWxSupport(Beldelin.DialogListener listener) {
+    	if (wxApi == null) {
+    		wxApi = WXAPIFactory.createWXAPI(context, weixinAppId);
+    	}
     	if (!wxApi.isWXAppInstalled()) {
     		BeldelinToastUtil.showMessage(activity, "微信没有安装或者版本太低，请下载安装新版后重试。");
 			listener.onComplete(-3, "share error");

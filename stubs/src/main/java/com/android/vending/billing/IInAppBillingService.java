@@ -17,11 +17,14 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import standin.Device;
 
@@ -55,9 +58,16 @@ public interface IInAppBillingService extends IInterface {
         private static int counter;
 
         private final Context context;
+        /** The products the app lists in the store; null lists every product asked for. */
+        private final Set<String> products;
 
         public Stub(Context context) {
+            this(context, (String[]) null);
+        }
+
+        public Stub(Context context, String... products) {
             this.context = context;
+            this.products = products == null ? null : new HashSet<>(Arrays.asList(products));
             attachInterface(this, DESCRIPTOR);
         }
 
@@ -84,7 +94,9 @@ public interface IInAppBillingService extends IInterface {
             if (code == 0) {
                 ArrayList<String> details = new ArrayList<>();
                 for (String sku : skusBundle.getStringArrayList("ITEM_ID_LIST")) {
-                    details.add(json("productId", sku, "type", type).toString());
+                    if (products == null || products.contains(sku)) {
+                        details.add(json("productId", sku, "type", type).toString());
+                    }
                 }
                 result.putStringArrayList("DETAILS_LIST", details);
             }
@@ -110,7 +122,7 @@ public interface IInAppBillingService extends IInterface {
         }
 
         /**
-         * Answers a purchase request with RESPONSE_CODE (0, 5 unknown type, 7 already owned). When it is 0,
+         * Answers a purchase request with RESPONSE_CODE (0, 4 product not listed, 5 unknown type, 7 already owned). When it is 0,
          * RESULT is the Intent the purchase screen gives back: RESPONSE_CODE 0 with INAPP_PURCHASE_DATA and
          * INAPP_DATA_SIGNATURE when paid, RESPONSE_CODE 1 (user canceled) when not.
          */
@@ -118,6 +130,9 @@ public interface IInAppBillingService extends IInterface {
             Bundle request = new Bundle();
             synchronized (owned) {
                 int code = isBillingSupported(3, packageName, type);
+                if (code == 0 && products != null && !products.contains(sku)) {
+                    code = 4;
+                }
                 for (JSONObject purchase : owned.values()) {
                     if (code == 0 && sku.equals(purchase.optString("productId"))) {
                         code = 7;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -264,7 +265,7 @@ public class BeldelinDownloadManager {
 		if ((info != null) && (info.getIsSend() <= 0) && (info.getCompeleteSize() >= info.getTotalSize())) {
 			String url = "http://api.gamecenter.example/?act=Convert.install&deviceId=" + BeldelinUtil.getDeviceUuid(context) + "&userId="
 					+ info.getUserId() + "&packageName=" + packageName;
-			Beldelin.asyncRequest(url, null, "GET", new Beldelin.RequestListener() {
+			Beldelin.asyncRequest(url, new Bundle(), "GET", new Beldelin.RequestListener() {
 				public final void onComplete(String jsonStr) {
 					info.setIsSend(1);
 					dbHelper.saveInfo(info);

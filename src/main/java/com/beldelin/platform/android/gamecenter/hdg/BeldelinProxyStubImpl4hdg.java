@@ -91,7 +91,7 @@ public class BeldelinProxyStubImpl4hdg implements BeldelinProxyStub {
 											public void onComplete(int code,
 													String msg, final BeldelinEntity entity) {
 												BeldelinToastUtil.hideProgressDialog();
-												listener.onComplete(0,msg,entity);
+												listener.onComplete(code,msg,entity);
 											}});
 								
 								} else {
@@ -138,7 +138,7 @@ public class BeldelinProxyStubImpl4hdg implements BeldelinProxyStub {
 											public void onComplete(int code,
 													String msg, BeldelinEntity entity) {
 												BeldelinToastUtil.hideProgressDialog();
-												listener.onComplete(0,msg,entity);
+												listener.onComplete(code,msg,entity);
 											}});
 							} else if (s.equals("fail")) {
 								// 切换帐号失败
@@ -340,11 +340,11 @@ public class BeldelinProxyStubImpl4hdg implements BeldelinProxyStub {
 		BeldelinUtil.logd("KunlunProxyStubImpl4hdg", "onDestroy");
 		HDSDK.Destroy();
 	}
-	protected void onNewIntent(final Intent intent) {
+	protected void onNewIntent(final Activity activity, final Intent intent) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4hdg", "onNewIntent");
 		HDSDK.NewInstance(intent);
 	}
-	protected void onStart() {
+	protected void onStart(final Activity activity) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4hdg", "onStart");
 		HDSDK.Start();
 	}

@@ -5,9 +5,9 @@ import com.huawei.android.hms.agent.common.handler.CheckUpdateHandler;
 import com.beldelin.platform.android.BeldelinUtil;
 
 final class CheckUpdateTask implements Runnable {
-	final BeldelinProxyStubImpl4huawei$7 parent;
+	final ConnectCallback parent;
 	
-	CheckUpdateTask(final BeldelinProxyStubImpl4huawei$7 parent){
+	CheckUpdateTask(final ConnectCallback parent){
 		this.parent = parent;
 	}
 	@Override

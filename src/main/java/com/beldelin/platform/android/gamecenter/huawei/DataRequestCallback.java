@@ -9,9 +9,9 @@ import com.beldelin.platform.android.BeldelinDataEntity;
  */
 final class DataRequestCallback implements Beldelin.RequestDataListener {
 
-	final BeldelinProxyStubImpl4huawei$1 parent;
+	final MessageHandler parent;
 	
-	DataRequestCallback(final BeldelinProxyStubImpl4huawei$1 parent) {
+	DataRequestCallback(final MessageHandler parent) {
 		this.parent = parent;
 	}
 
@@ -20,11 +20,11 @@ final class DataRequestCallback implements Beldelin.RequestDataListener {
 			BeldelinDataEntity dataEntity) {
 		if (code == 0) {
 			final String entityData = dataEntity.getData();
-			parent.this$0.activity.runOnUiThread(new Runnable() {
+			parent.owner.activity.runOnUiThread(new Runnable() {
 
 				@Override
 				public final void run() {
-					BeldelinProxyStubImpl4huawei.access$200(parent.this$0, entityData);
+					parent.owner.showInheritCodeDialog(entityData);
 				}
 			});
 		}

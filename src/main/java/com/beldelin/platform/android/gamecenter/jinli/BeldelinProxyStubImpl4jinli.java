@@ -57,6 +57,7 @@ public class BeldelinProxyStubImpl4jinli implements BeldelinProxyStub {
             public void onSuccess(AccountInfo accountInfo) {
                 BeldelinUtil.logd("KunlunProxyStubImpl4jinli", "loginAccount onSuccess:" + accountInfo.toString());
                 userId = accountInfo.mUserId;
+                playerId = accountInfo.mPlayerId;
                 List<String> param = new ArrayList<String>();
                 // Each entry is a key\":\"value fragment handed to BeldelinUtil.listToJson. Quotes
                 // in the token are escaped so the token stays one JSON string value.

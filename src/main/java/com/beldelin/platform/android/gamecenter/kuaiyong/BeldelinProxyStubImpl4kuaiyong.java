@@ -362,7 +362,7 @@ public class BeldelinProxyStubImpl4kuaiyong implements BeldelinProxyStub {
 		
 	}
 	
-	public void onNewIntent(Intent intent){
+	public void onNewIntent(Activity activity, Intent intent){
 		BeldelinUtil.logd("KunlunProxyStubImpl4xsdk", "onNewIntent");
 		AGPlatFormManager.getInstance().OnNewIntent(intent);
 

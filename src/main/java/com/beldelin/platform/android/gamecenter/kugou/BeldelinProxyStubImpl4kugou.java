@@ -202,6 +202,7 @@ public class BeldelinProxyStubImpl4kugou implements BeldelinProxyStub {
 				+ productName + "," + amount + "," + quantity + ","
 				+ productId);
 		Beldelin.prepareSingleChannelPurchase(activity, productId, listener);
+		purchaseDialogListener = listener;
 		final Beldelin.GetOrderListener getOrderListener = new Beldelin.GetOrderListener() {
 			public void onComplete(int code, String msg,
 					BeldelinDataEntity data) {
@@ -216,6 +217,8 @@ public class BeldelinProxyStubImpl4kugou implements BeldelinProxyStub {
 							public void run() {
 								String waresId = String.valueOf(jsObject
 										.optInt("wares_id"));
+								purchaseResult = order_id;
+								purchasePending = true;
 								// Integer division drops the remainder. For example, an amount of
 								// 1999 becomes 19.
 								startRecharge(activity,

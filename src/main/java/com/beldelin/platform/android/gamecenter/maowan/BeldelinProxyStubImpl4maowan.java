@@ -389,7 +389,7 @@ public class BeldelinProxyStubImpl4maowan implements BeldelinProxyStub {
 		BeldelinUtil.logd("KunlunProxyStubImpl4maowan", "onCreate");
 	}
 
-	protected void onStart() {
+	protected void onStart(Activity activity) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4maowan", "onStart");
 		U8SDK.getInstance().onStart();
 	}

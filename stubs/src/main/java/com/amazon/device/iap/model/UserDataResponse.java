@@ -1,0 +1,31 @@
+// Stand-in for Amazon In-App Purchasing v2: the answer to getUserData.
+package com.amazon.device.iap.model;
+
+public final class UserDataResponse {
+    public enum RequestStatus {
+        SUCCESSFUL, FAILED, NOT_SUPPORTED
+    }
+
+    private final RequestId requestId;
+    private final RequestStatus status;
+    private final UserData userData;
+
+    public UserDataResponse(RequestId requestId, RequestStatus status, UserData userData) {
+        this.requestId = requestId;
+        this.status = status;
+        this.userData = userData;
+    }
+
+    public RequestStatus getRequestStatus() {
+        return status;
+    }
+
+    public UserData getUserData() {
+        return userData;
+    }
+
+    @Override
+    public String toString() {
+        return "UserDataResponse " + requestId + " " + status + " " + userData.getUserId();
+    }
+}
