@@ -12,6 +12,8 @@ public final class Device {
     /** The account the sign-in stand-ins hand back. */
     public static String userId = DEFAULT_USER_ID;
     public static String userToken = DEFAULT_USER_TOKEN;
+    /** The signed-in user's age, as real-name checks report it. */
+    public static int age = 30;
     /** Store and billing stand-ins answer unpaid unless a test sets this. */
     public static boolean paid = false;
     /** The signed-in user's friends (their ids), as social stand-ins list them. */
@@ -23,6 +25,7 @@ public final class Device {
     public static void reset() {
         userId = DEFAULT_USER_ID;
         userToken = DEFAULT_USER_TOKEN;
+        age = 30;
         paid = false;
         friends.clear();
     }

@@ -65,10 +65,6 @@ public final class AccessToken {
         return token;
     }
 
-    String getUserId() {
-        return userId;
-    }
-
     public interface AccessTokenRefreshCallback {
         void OnTokenRefreshed(AccessToken accessToken);
 

@@ -38,6 +38,10 @@ public class Purchase {
         this.appKey = appKey;
     }
 
+    public void setAppInfo(String appId, String appKey) {
+        setAppInfo(appId, appKey, 0);
+    }
+
     public void setTimeout(int connectTimeout, int readTimeout) {
     }
 

@@ -156,7 +156,7 @@ final class Accounts {
     }
 
     private static final String[] ID_KEYS = {"uid", "userId", "user_id", "userid", "openid", "openId", "id", "sid",
-            "gid", "accountId", "account_id", "wxToken", "access_token", "accessToken", "token", "cptoken", "oauth_token",
+            "gid", "game_id", "accountId", "account_id", "wxToken", "access_token", "accessToken", "token", "cptoken", "oauth_token",
             "authCode", "code", "playerId", "uin"};
 
     /** The first id-like value of the checkSign JSON (a blob we issued earlier gives its "id"); a bare token is the id itself. */

@@ -123,6 +123,7 @@ public final class Backend {
         Orders.reset();
         Services.reset();
         SmsConfigs.reset();
+        GameCoins.reset();
         busy.clear();
     }
 
@@ -343,6 +344,9 @@ public final class Backend {
         }
         if (r.path.endsWith(".apk")) {
             return Services.apk(r.path);
+        }
+        if (r.path.contains("/myapp/")) {
+            return "getbalance".equals(r.act) ? GameCoins.balance(r) : "payinterface".equals(r.act) ? GameCoins.pay(r) : null;
         }
         switch (r.act.toLowerCase()) {
             case "user.phonelogin": return Accounts.login(r);

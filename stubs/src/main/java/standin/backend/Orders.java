@@ -92,9 +92,15 @@ final class Orders {
         data.put("sign", sign);
         data.put("token", Backend.md5("token|" + id));
         data.put("trade_no", "T" + id);
+        data.put("transid", "I" + id); // samsung: the pay SDK's transaction for the order
         data.put("orderinfo", "out_trade_no=" + id + "&subject=" + order.ext.optString("subject") + "&total_fee=" + price
                 + "&sign=" + sign);
         data.put("PayParams", pay);
+        // kwai: the pay data its order service signs for the SDK, as a JSON string.
+        data.put("payParams", new JSONObject().put("data", "order_id=" + id + "&sign=" + sign).toString());
+        // vivo: the order's signature from the store's order service, and where the store reports the payment.
+        data.put("vivoSignature", Backend.md5(order.ext.optString("appId") + "|" + id + "|" + order.ext.optString("orderAmount")));
+        data.put("notifyUrl", "http://" + r.host + r.path.replace("getorderid", "payinterface"));
         // What a store's own order service answers the backend (jinli: submit_time, and "return" for its pay SDK).
         String submitTime = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
         data.put("submit_time", submitTime);

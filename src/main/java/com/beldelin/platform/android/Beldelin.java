@@ -2633,7 +2633,7 @@ public class Beldelin
 	public static void setTencentCapture(TencentCapturer capturer) {
 		try {
 			Class<?> clazz = Class.forName("com.beldelin.platform.android.gamecenter.qq.QQYsdk");
-			Method setCapture = clazz.getDeclaredMethod("setCapture", TencentCapturer.class);
+			Method setCapture = clazz.getDeclaredMethod("setCapturer", TencentCapturer.class);
 			setCapture.invoke(clazz, capturer);
 		} catch (Exception e) {
 			BeldelinUtil.logd("Beldelin","qq sdk not available:"+e.getMessage());
@@ -2857,7 +2857,7 @@ public class Beldelin
 	public static void purchase4YC(Activity activity, String goodsId, String orderID, int goodsNum, int money, String beldelinUid, PurchaseDialogListener dialogListener) {
 		BeldelinProxy proxy = BeldelinProxy.getInstance();
 		BeldelinProxy.goodsID = goodsId;
-		proxy.purchase(activity, orderID, goodsNum, money, beldelinUid, dialogListener);
+		proxy.purchase(activity, orderID, money, goodsNum, beldelinUid, dialogListener);
 	}
 
 	static Map<String,String> urlLatencies = new HashMap<String, String>();

@@ -41,14 +41,7 @@ public class ChannelsCTest extends GameTestBase {
 
     /** Buys unpaid, then paid; each purchase makes its order at the backend under the channel. */
     private static void buy(GameActivity game, String channel, String unpaid, String paid) {
-        game.buy("gem", 600, "Gem");
-        assertEquals("purchase: " + unpaid, received(game, "purchase"));
-        Device.paid = true;
-        game.buy("gem", 600, "Gem");
-        await(() -> game.received.stream().filter(l -> l.startsWith("purchase")).count() == 2);
-        assertEquals("purchase: " + paid, received(game, "purchase"));
-        assertEquals(2, Backend.requests("getorderid").size());
-        assertEquals("/proxy/" + channel + "/getorderid.php", Backend.last("getorderid").path);
+        buyUnpaidThenPaid(game, channel, unpaid, paid);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.beldelin.platform.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -103,6 +104,18 @@ public abstract class GameTestBase {
     protected static String received(GameActivity game, String prefix) {
         await(() -> game.received.stream().anyMatch(l -> l.startsWith(prefix)));
         return game.received.stream().filter(l -> l.startsWith(prefix)).reduce((a, b) -> b).get();
+    }
+
+    /** Buys a 6.00 item unpaid, then paid; each purchase makes its order at the backend under the channel. */
+    protected static void buyUnpaidThenPaid(GameActivity game, String channel, String unpaid, String paid) {
+        game.buy("gem", 600, "Gem");
+        assertEquals("purchase: " + unpaid, received(game, "purchase"));
+        Device.paid = true;
+        game.buy("gem", 600, "Gem");
+        await(() -> game.received.stream().filter(l -> l.startsWith("purchase")).count() == 2);
+        assertEquals("purchase: " + paid, received(game, "purchase"));
+        assertEquals(2, Backend.requests("getorderid").size());
+        assertEquals("/proxy/" + channel + "/getorderid.php", Backend.last("getorderid").path);
     }
 
     protected static Dialog latestDialog() {

@@ -49,7 +49,7 @@ public class GoogleFacebookTwitterTest extends GameTestBase {
     /** What the game's listeners got, one line per answer. */
     private final List<String> got = new CopyOnWriteArrayList<String>();
     private final Beldelin.LoginListener login = (code, msg, entity) ->
-            got.add("login: " + code + " " + msg + (entity == null ? "" : " uid=" + entity.getUserId()));
+            hear("login: " + code + " " + msg + (entity == null ? "" : " uid=" + entity.getUserId()));
     private GameActivity game;
 
     @After
@@ -57,6 +57,11 @@ public class GoogleFacebookTwitterTest extends GameTestBase {
         if (game != null) {
             GooglePlaySdk.getInstance().onDestroy(game);
         }
+    }
+
+    private void hear(String line) {
+        got.add(line);
+        System.out.println("[game] " + line);
     }
 
     private String answer(int count) {
@@ -142,22 +147,29 @@ public class GoogleFacebookTwitterTest extends GameTestBase {
         await(() -> Beldelin.isLogin());
     }
 
+    /** As in a new game process, the SDK's Twitter module is made with this game's keys. */
+    private static void newTwitterModule() throws Exception {
+        Field instance = TwitterSdk.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     private Beldelin.RequestListener graph() {
         return new Beldelin.RequestListener() {
             public void onComplete(String rs) {
-                got.add(rs);
+                hear(rs);
             }
 
             public void onIOException(IOException e) {
-                got.add("io: " + e.getMessage());
+                hear("io: " + e.getMessage());
             }
 
             public void onFileNotFoundException(FileNotFoundException e) {
-                got.add("not found: " + e.getMessage());
+                hear("not found: " + e.getMessage());
             }
 
             public void onMalformedURLException(MalformedURLException e) {
-                got.add("malformed: " + e.getMessage());
+                hear("malformed: " + e.getMessage());
             }
         };
     }
@@ -290,20 +302,20 @@ public class GoogleFacebookTwitterTest extends GameTestBase {
         Device.friends.addAll(Arrays.asList("2001", "2002"));
         game = startGame(FACEBOOK_APP, "fb-app-7");
         signInToFacebook();
-        Beldelin.facebookPublishFeed(game, "http://game.example/share", (code, msg) -> got.add("feed: " + code + " " + msg));
+        Beldelin.facebookPublishFeed(game, "http://game.example/share", (code, msg) -> hear("feed: " + code + " " + msg));
         closeScreen(open(FBActivity.class), Activity.RESULT_OK);
         assertTrue(answer(2), answer(2).matches("feed: 0 " + Device.userId + "_\\d+"));
         Beldelin.FbInviteListener invite = new Beldelin.FbInviteListener() {
             public void onSuccess(Bundle data) {
-                got.add("invite: " + data.getString("requst_id") + " " + data.getStringArrayList("request_recipients"));
+                hear("invite: " + data.getString("requst_id") + " " + data.getStringArrayList("request_recipients"));
             }
 
             public void onError(String desc) {
-                got.add("invite error: " + desc);
+                hear("invite error: " + desc);
             }
 
             public void onCancel() {
-                got.add("invite cancel");
+                hear("invite cancel");
             }
         };
         Beldelin.facebookSendRequest(game, "Join me", "Invite", invite);
@@ -319,10 +331,7 @@ public class GoogleFacebookTwitterTest extends GameTestBase {
         install("com.twitter.android");
         game = startGame("Beldelin.Twitter.CONSUMER_KEY", "ck-7", "Beldelin.Twitter.CONSUMER_SECRET", "cs-7");
         received(game, "init: 0");
-        // A new game process: the SDK's Twitter module is made with this game's keys.
-        Field instance = TwitterSdk.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        newTwitterModule();
         assertTrue(Beldelin.hasTwitterSdk());
         Beldelin.twitterLogin(game, login);
         closeScreen(game, Activity.RESULT_OK);
@@ -349,9 +358,7 @@ public class GoogleFacebookTwitterTest extends GameTestBase {
         Beldelin.facebookAppLogin(game, login);
         closeScreen(open(FBActivity.class), Activity.RESULT_CANCELED);
         assertEquals("login: -2 fbLoginCancel", answer(2));
-        Field instance = TwitterSdk.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        newTwitterModule();
         Beldelin.twitterLogin(game, login);
         closeScreen(game, Activity.RESULT_CANCELED);
         assertEquals("login: -1 Authorize failed.", answer(3));

@@ -1,4 +1,4 @@
-// Stand-in for the Android multidex support library (baidu, baidudanji): install() has nothing to load, as this runtime keeps all classes in one dex.
+// Stand-in for the Android multidex support library (baidu, baidudanji, qitian): install() has nothing to load, as this runtime keeps all classes in one dex.
 package android.support.multidex;
 
 import android.content.Context;

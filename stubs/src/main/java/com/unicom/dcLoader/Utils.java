@@ -32,6 +32,10 @@ public class Utils {
         }
     }
 
+    /** The SDK sets itself up for the app; results of each payment go to that payment's listener. */
+    public void initSDK(Context context, UnipayPayResultListener listener) {
+    }
+
     public void pay(Context context, String paycode, UnipayPayResultListener listener) {
         finish(paycode, listener);
     }
@@ -39,6 +43,12 @@ public class Utils {
     public void payOnline(Context context, String paycode, String monthType, String orderId,
             UnipayPayResultListener listener) {
         finish(TextUtils.isEmpty(orderId) ? null : paycode, listener);
+    }
+
+    /** Pays through the Wostore page; it ends as payOnline does. */
+    public void payOnlineWithWostre(Context context, String paycode, String monthType, String orderId,
+            UnipayPayResultListener listener) {
+        payOnline(context, paycode, monthType, orderId, listener);
     }
 
     private static void finish(final String paycode, final UnipayPayResultListener listener) {

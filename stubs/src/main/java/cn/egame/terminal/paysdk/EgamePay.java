@@ -1,6 +1,6 @@
 // Stand-in for the China Telecom egame pay SDK: a payment ends at once as the device user decides
-// (standin.Device.paid), fails (-1) before init or without "toolsAlias"; the exit dialog is confirmed at once;
-// callbacks on the main looper.
+// (standin.Device.paid), fails (-1) before init or without a pay code ("toolsAlias") or price ("toolsPrice");
+// the exit dialog is confirmed at once; callbacks on the main looper.
 package cn.egame.terminal.paysdk;
 
 import android.app.Activity;
@@ -32,7 +32,8 @@ public final class EgamePay {
     }
 
     public static void pay(Activity activity, final Map<String, String> params, final EgamePayListener listener) {
-        final boolean valid = app != null && !TextUtils.isEmpty(params.get("toolsAlias"));
+        final boolean valid = app != null
+                && !(TextUtils.isEmpty(params.get("toolsAlias")) && TextUtils.isEmpty(params.get("toolsPrice")));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

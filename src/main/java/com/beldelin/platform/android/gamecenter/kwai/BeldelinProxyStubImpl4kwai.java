@@ -221,7 +221,7 @@ public class BeldelinProxyStubImpl4kwai implements BeldelinProxyStub {
             roleGrade = roleInfo.getString("roleLevel");
         }
         if (roleInfo.containsKey("zoneName")) {
-            roleName = roleInfo.getString("zoneName");
+            serverName = roleInfo.getString("zoneName");
         }
         List<String> nameValuePairs = new ArrayList<String>();
         nameValuePairs.add("channel_id\":\"" + channelId);

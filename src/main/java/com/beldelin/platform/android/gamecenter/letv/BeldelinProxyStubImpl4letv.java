@@ -45,8 +45,8 @@ public class BeldelinProxyStubImpl4letv implements BeldelinProxyStub {
 
     /**
      * The asset copy runs first, and an IOException there is only logged, so init still completes
-     * without the image. leGameSdk is assigned only after listener.onComplete returns, so the
-     * listener must not call into the SDK synchronously.
+     * without the image. leGameSdk is set before listener.onComplete, so the listener may log in
+     * at once.
      */
     public void init(Activity activity, Beldelin.initCallback listener) {
         this.beldelinProxy = BeldelinProxy.getInstance();
@@ -69,10 +69,10 @@ public class BeldelinProxyStubImpl4letv implements BeldelinProxyStub {
         this.beldelinProxy.getMetaData().getString("lepay_appkey");
 
         LeGameSDK.init(activity);
-        listener.onComplete(0, "init success");
         this.leGameSdk = LeGameSDK.getInstance();
         // The callback keeps this init activity and finishes it when the SDK asks the app to exit.
         this.leGameSdk.onCreate(activity, new BeldelinProxyStubImpl4letv.MyActionCallBack(activity));
+        listener.onComplete(0, "init success");
     }
 
     /**

@@ -327,7 +327,7 @@ public class BeldelinProxyStubImpl4moge implements BeldelinProxyStub {
 		DownloadControl.getImpl().init(context);
 	}
 
-	public void onNewIntent(Intent intent) {
+	public void onNewIntent(Activity activity, Intent intent) {
 		sdkManager.onNewIntent(intent);
 	}
 

@@ -371,7 +371,7 @@ public class BeldelinProxyStubImpl4mohunhui implements BeldelinProxyStub {
 		BeldelinUtil.logd("KunlunProxyStubImpl4mohunhui", "onCreate");
 	}
 
-	public void onNewIntent(Intent intent) {
+	public void onNewIntent(Activity activity, Intent intent) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4mohunhui", "onNewIntent");
 		Sdk.getInstance().onNewIntent(intent);
 	}

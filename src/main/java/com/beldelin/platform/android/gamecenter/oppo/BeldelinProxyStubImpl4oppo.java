@@ -193,6 +193,7 @@ public class BeldelinProxyStubImpl4oppo implements BeldelinProxyStub {
 								} catch (Exception e) {
 									BeldelinUtil.logd("KunlunProxyStubImpl4oppo", "com.nearme.atlas not found");							
 									listener.onComplete(-2, "oppo onPaymentError");
+									return;
 								}
 								GameCenterSDK.getInstance().doPay(activity, payInfo, new ApiCallback() {
 									

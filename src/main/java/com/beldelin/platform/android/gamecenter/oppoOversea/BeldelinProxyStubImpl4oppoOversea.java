@@ -111,6 +111,7 @@ public class BeldelinProxyStubImpl4oppoOversea implements BeldelinProxyStub {
 								} catch (Exception e) {
 									BeldelinUtil.logd("KunlunProxyStubImpl4oppo", "com.nearme.atlas not found");
 					            	listener.onComplete(-2, "oppo onPaymentError");
+					            	return;
 								}
 								GameCenterSDK.getInstance().doPay(activity, payInfo, new ApiCallback() {
 									

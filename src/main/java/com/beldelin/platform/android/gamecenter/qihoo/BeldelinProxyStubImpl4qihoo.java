@@ -605,7 +605,7 @@ public class BeldelinProxyStubImpl4qihoo implements BeldelinProxyStub {
 		BeldelinUtil.logd("KunlunProxyStubImpl4qihoo", roleInfo.toString());
 		Matrix.statEventInfo(activity, roleInfo);
 		int roleBalance = 0;
-		if (data.containsKey("roleBalance") && TextUtils.isEmpty(data.getString("roleBalance"))) {
+		if (data.containsKey("roleBalance") && !TextUtils.isEmpty(data.getString("roleBalance"))) {
 			roleBalance = BeldelinUtil.parseInt(data.get("roleBalance"));
 		}
 		// Put after statEventInfo, so the map sent above carries the balance from the previous

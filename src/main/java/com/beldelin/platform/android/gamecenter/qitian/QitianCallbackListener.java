@@ -38,7 +38,7 @@ final class QitianCallbackListener implements CallbackListener {
 		List<String> params = new ArrayList<String>();
 		// Each entry is text of the form key":"value, for example uid":"123 for uid 123.
 		params.add("appid\":\""
-				+ outer.proxy.getMetaData().getString(
+				+ outer.proxy.getMetaData().get(
 						"Beldelin.qitian.gameId"));
 		params.add("uid\":\"" + uid);
 		params.add("token\":\"" + sessionID);

@@ -415,7 +415,7 @@ public class BeldelinProxyStubImpl4sy37 implements BeldelinProxyStub {
 		SQwanCore.getInstance().onDestroy();
 	}
 
-	public void onStart() {
+	public void onStart(Activity activity) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4sy37", "onStart");
 		SQwanCore.getInstance().onStart();
 	}

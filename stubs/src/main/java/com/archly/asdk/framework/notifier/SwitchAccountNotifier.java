@@ -1,0 +1,12 @@
+// Stand-in for the Archly SDK (mohunhui): told how a switch of account ended.
+package com.archly.asdk.framework.notifier;
+
+import com.archly.asdk.framework.entity.UserInfo;
+
+public interface SwitchAccountNotifier {
+    void onSuccess(UserInfo userInfo);
+
+    void onFailed(int code, String msg);
+
+    void onCancel();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Umipay SDK (umi): the init result.
+package net.ouwan.umipay.android.api;
+
+public interface InitCallbackListener {
+    void onSdkInitFinished(int code, String desc);
+}
