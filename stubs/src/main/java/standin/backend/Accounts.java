@@ -94,6 +94,11 @@ final class Accounts {
         return u.uid;
     }
 
+    static String uidOf(String name) {
+        User u = byName.get(name);
+        return u == null ? null : u.uid;
+    }
+
     static void setMark2(String name, int mark2) {
         byName.get(name).mark2 = mark2;
     }
@@ -152,12 +157,15 @@ final class Accounts {
         JSONObject data = new JSONObject();
         data.put("suffix", suffix);
         data.put("id", id);
+        if ("xianlai".equals(suffix)) {
+            data.put("gid", u.uid); // xianlai: the account's game id, which its web pay asks for
+        }
         return entity(r, u, isNew, data.toString(), newSession(u));
     }
 
     private static final String[] ID_KEYS = {"uid", "userId", "user_id", "userid", "openid", "openId", "id", "sid",
             "gid", "game_id", "accountId", "account_id", "wxToken", "access_token", "accessToken", "token", "cptoken", "oauth_token",
-            "authCode", "code", "playerId", "uin"};
+            "authCode", "code", "playerId", "uin", "supersdk_uid"};
 
     /** The first id-like value of the checkSign JSON (a blob we issued earlier gives its "id"); a bare token is the id itself. */
     private static String thirdPartyId(String checkSign) {
@@ -166,6 +174,9 @@ final class Accounts {
             json = new JSONObject(checkSign);
         } catch (JSONException e) {
             return checkSign.trim();
+        }
+        if (json.length() == 1 && json.optJSONObject(json.keys().next()) != null) {
+            json = json.optJSONObject(json.keys().next()); // a login under one key, e.g. xianlai's {"wx":{...}}
         }
         for (String key : ID_KEYS) {
             String v = json.optString(key, "").trim();

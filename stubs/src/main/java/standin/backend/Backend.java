@@ -163,6 +163,11 @@ public final class Backend {
         return Accounts.addUser(name, md5(password));
     }
 
+    /** The uid of the account with this name (a third-party login's account is named "<id>@<suffix>"), or null. */
+    public static synchronized String uidOf(String name) {
+        return Accounts.uidOf(name);
+    }
+
     /** Sets an account's mark2 (e.g. 4000 = real name required before paying). */
     public static synchronized void setMark2(String name, int mark2) {
         Accounts.setMark2(name, mark2);

@@ -93,6 +93,9 @@ final class Orders {
         data.put("token", Backend.md5("token|" + id));
         data.put("trade_no", "T" + id);
         data.put("transid", "I" + id); // samsung: the pay SDK's transaction for the order
+        // xiao7: the order's signature for its pay SDK (game_sign) and the data the SDK hands back with the payment.
+        data.put("sign1", Backend.md5("xiao7|" + id + "|" + order.ext.optString("game_price")));
+        data.put("extends_info_data", id);
         data.put("orderinfo", "out_trade_no=" + id + "&subject=" + order.ext.optString("subject") + "&total_fee=" + price
                 + "&sign=" + sign);
         data.put("PayParams", pay);

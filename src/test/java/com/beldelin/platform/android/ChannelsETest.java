@@ -13,7 +13,6 @@ import com.beldelin.example.GameActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -34,11 +33,6 @@ public class ChannelsETest extends GameTestBase {
     public void sdkUser() {
         Device.userId = "20004";
         Device.userToken = "tok-20004";
-    }
-
-    @After
-    public void clearPurchaseListener() {
-        BeldelinProxy.getInstance().purchaseListener = null;
     }
 
     /** The role the game submits once it has entered a server. */

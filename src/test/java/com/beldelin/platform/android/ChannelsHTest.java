@@ -18,7 +18,6 @@ import com.beldelin.example.GameActivity;
 import com.beldelin.platform.android.gamecenter.qianmian.BeldelinApplication4Qianmian;
 
 import org.json.JSONException;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -40,11 +39,6 @@ public class ChannelsHTest extends GameTestBase {
     public void sdkUser() {
         Device.userId = "20017";
         Device.userToken = "tok-20017";
-    }
-
-    @After
-    public void clearPurchaseListener() {
-        BeldelinProxy.getInstance().purchaseListener = null;
     }
 
     private static long purchases(GameActivity game) {

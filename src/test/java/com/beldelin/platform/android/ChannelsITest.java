@@ -40,7 +40,7 @@ public class ChannelsITest extends GameTestBase {
 
     /** The game logged in with the account the backend made from the suffix and the SDK's user. */
     private static void assertLogin(GameActivity game, String suffix, String key) throws JSONException {
-        assertEquals("login: 0 success uid=" + Beldelin.getUserId(), received(game, "login"));
+        assertEquals("login: 0 success uid=" + Backend.uidOf("20018@" + suffix), received(game, "login"));
         Backend.Request request = Backend.last("user.thirdpartylogin");
         assertEquals(suffix, request.get("suffix"));
         assertEquals("20018", new JSONObject(request.get("checkSign")).getString(key));
@@ -70,7 +70,8 @@ public class ChannelsITest extends GameTestBase {
      * The YSDK pay dialog (qq, ysdk): the balance is asked of the backend, a short balance is recharged
      * (the payer cancels it unpaid and backs out; paid, the coins arrive and the purchase is paid from them).
      */
-    private static void buyWithGameCoins(GameActivity game, Class<? extends Dialog> payDialog) throws JSONException {
+    private static void buyWithGameCoins(GameActivity game, Class<? extends Dialog> payDialog, String suffix)
+            throws JSONException {
         game.buy("gem", 600, "Gem");
         click(shown(payDialog), "支付 6.0 元购买");
         await(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
@@ -89,7 +90,7 @@ public class ChannelsITest extends GameTestBase {
         JSONObject ext = new JSONObject(pay.get("ext"));
         assertEquals("20018", ext.getString("openid"));
         assertEquals("6", ext.getString("amt"));
-        assertEquals(Beldelin.getUserId(), new JSONObject(pay.get("customData")).getString("uid"));
+        assertEquals(Backend.uidOf("20018@" + suffix), new JSONObject(pay.get("customData")).getString("uid"));
     }
 
     @Test
@@ -105,7 +106,7 @@ public class ChannelsITest extends GameTestBase {
         click(shown(YsdkLoginDialog.class), "用微信登录");
         await(() -> game.received.stream().filter(l -> l.startsWith("login")).count() == 2);
         assertLogin(game, "wx", "openid");
-        buyWithGameCoins(game, com.beldelin.platform.android.gamecenter.qq.YsdkPayDialog.class);
+        buyWithGameCoins(game, com.beldelin.platform.android.gamecenter.qq.YsdkPayDialog.class, "wx");
         game.quit();
         assertEquals("exit: onNodialog", received(game, "exit"));
     }
@@ -115,7 +116,7 @@ public class ChannelsITest extends GameTestBase {
         GameActivity game = startGame("Beldelin.channel", "ysdk", "Beldelin.qq.qqAppId", "1101");
         assertEquals("init: 0 finish", received(game, "init"));
         assertLogin(game, "qq", "openid");
-        buyWithGameCoins(game, com.beldelin.platform.android.gamecenter.ysdk.YsdkPayDialog.class);
+        buyWithGameCoins(game, com.beldelin.platform.android.gamecenter.ysdk.YsdkPayDialog.class, "qq");
         game.quit();
         assertEquals("exit: onNodialog", received(game, "exit"));
     }
@@ -138,7 +139,10 @@ public class ChannelsITest extends GameTestBase {
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), GameActivity.class);
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService("activity"))
                 .setTasks(Collections.singletonList(task));
-        GameActivity game = startGame("Beldelin.channel", "qitian", "Beldelin.qitian.gameId", "77");
+        // A number in the manifest (android:value="77") reaches the meta-data as an Integer.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData.putInt("Beldelin.qitian.gameId", 77);
+        GameActivity game = startGame("Beldelin.channel", "qitian");
         assertEquals("init: 0 finish", received(game, "init"));
         assertLogin(game, "qitian", "uid");
         assertEquals("77", new JSONObject(Backend.last("user.thirdpartylogin").get("checkSign")).getString("appid"));

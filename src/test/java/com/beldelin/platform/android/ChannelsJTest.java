@@ -103,7 +103,8 @@ public class ChannelsJTest extends GameTestBase {
     public void ucpay() {
         GameActivity game = start("init: 0 初始化成功", "Beldelin.channel", "ucpay");
         // No SDK sign-in: the channel logs in with the device's own account, registered at first use.
-        assertEquals("login: 0 success uid=" + Beldelin.getUserId(), received(game, "login"));
+        String login = received(game, "login");
+        assertEquals("login: 0 success uid=" + Beldelin.getUserId(), login);
         assertEquals(Backend.last("user.phoneregist").get("user_name"), Beldelin.getUname());
         buy(game, "gem", "ucpay");
         assertEquals("purchase: 1 支付取消或失败", purchase(game, 1));

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -52,7 +55,20 @@ public abstract class GameTestBase {
         Beldelin.metaData.clear();
         BeldelinProxy.getInstance().stub = null;
         BeldelinProxy.getInstance().logoutListener = null;
+        BeldelinProxy.getInstance().purchaseListener = null;
+        BeldelinProxy.goodsID = "";
         BeldelinConf.filterParams("").clear();
+        // Pending orders live in the first test's files folder for the whole run: drop them.
+        try {
+            Field orderDir = BeldelinOrderListUtil.class.getDeclaredField("orderDir");
+            orderDir.setAccessible(true);
+            File dir = (File) orderDir.get(BeldelinOrderListUtil.getInstance(RuntimeEnvironment.getApplication()));
+            for (File pending : dir == null ? new File[0] : dir.listFiles()) {
+                pending.delete();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the example game as its host would, with extra meta-data ("key", value, ...). */
@@ -121,6 +137,13 @@ public abstract class GameTestBase {
     protected static Dialog latestDialog() {
         idle();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The address the dialog's web page loaded. */
+    protected static String loadedUrl(Dialog dialog) {
+        List<WebView> pages = new ArrayList<WebView>();
+        collect(dialog.getWindow().getDecorView(), WebView.class, pages);
+        return shadowOf(pages.get(0)).getLastLoadedUrl();
     }
 
     /** The dialog's text fields, in order, as the player sees them. */

@@ -224,7 +224,8 @@ public class GoogleFacebookTwitterTest extends GameTestBase {
         game = startGame("com.google.android.gms.games.APP_ID", "app-7", "com.google.android.gms.games.SERVER_CLIENTID", "client-7");
         Beldelin.googlePlusLogin(game, login);
         closeScreen(open(BeldelinActivity.class), Activity.RESULT_OK);
-        assertEquals("login: 0 success uid=" + Beldelin.getUserId(), answer(1));
+        String answered = answer(1);
+        assertEquals("login: 0 success uid=" + Beldelin.getUserId(), answered);
         Backend.Request request = Backend.last("user.thirdpartylogin");
         assertEquals("google", request.get("suffix"));
         JSONObject sign = new JSONObject(request.get("checkSign"));
@@ -265,7 +266,8 @@ public class GoogleFacebookTwitterTest extends GameTestBase {
         Backend.setBusy("user.thirdpartylogin", false);
         Beldelin.facebookAppLogin(game, login);
         open(FBActivity.class);
-        assertEquals("login: 0 success uid=" + Beldelin.getUserId(), answer(2));
+        String answered = answer(2);
+        assertEquals("login: 0 success uid=" + Beldelin.getUserId(), answered);
         Backend.Request request = Backend.last("user.thirdpartylogin");
         assertEquals("facebook", request.get("suffix"));
         JSONObject sign = new JSONObject(request.get("checkSign"));
@@ -335,7 +337,8 @@ public class GoogleFacebookTwitterTest extends GameTestBase {
         assertTrue(Beldelin.hasTwitterSdk());
         Beldelin.twitterLogin(game, login);
         closeScreen(game, Activity.RESULT_OK);
-        assertEquals("login: 0 success uid=" + Beldelin.getUserId(), answer(1));
+        String answered = answer(1);
+        assertEquals("login: 0 success uid=" + Beldelin.getUserId(), answered);
         Backend.Request request = Backend.last("user.thirdpartylogin");
         assertEquals("twitter", request.get("suffix"));
         JSONObject sign = new JSONObject(request.get("checkSign"));

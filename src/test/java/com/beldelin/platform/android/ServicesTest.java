@@ -68,7 +68,7 @@ public class ServicesTest extends GameTestBase {
     /** Where the start or exit page named by push.init is unpacked. */
     private static File page(GameActivity game, String kind) {
         String url = game.getSharedPreferences("BeldelinUser", 0).getString(kind + "_url", "");
-        return BeldelinUtil.getCacheFile(game, kind + "/" + BeldelinUtil.md5(url) + "/index.html");
+        return new File(game.getCacheDir(), kind + "/" + BeldelinUtil.md5(url) + "/index.html");
     }
 
     /** What a page's script calls: js2java.beldelinClose(). */

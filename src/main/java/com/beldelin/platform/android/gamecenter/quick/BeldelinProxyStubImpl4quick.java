@@ -270,7 +270,7 @@ public class BeldelinProxyStubImpl4quick
                     // On success the proxy's purchase listener is told before the dialog listener.
                     if (BeldelinProxyStubImpl4quick.this.proxy.purchaseListener != null)
                     {
-                      BeldelinProxyStubImpl4quick.this.proxy.purchaseListener.onComplete(0, "");
+                      BeldelinProxyStubImpl4quick.this.proxy.purchaseListener.onComplete(0, orderId);
                     }
                     dialogListener.onComplete(0, "quick onPaymentCompleted");
                   }

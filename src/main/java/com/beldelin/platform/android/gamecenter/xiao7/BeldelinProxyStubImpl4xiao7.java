@@ -348,10 +348,10 @@ public class BeldelinProxyStubImpl4xiao7 implements BeldelinProxyStub {
 		BeldelinUtil.logd("KunlunProxyStubImpl4xiao7", "onRestart");
 	}
 
-	protected void onStart() {
+	protected void onStart(Activity activity) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4xiao7", "onStart");
 	}
-	protected void onNewIntent(Intent intent) {
+	protected void onNewIntent(Activity activity, Intent intent) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4xiao7", "onNewIntent");
 	}
 

@@ -297,7 +297,7 @@ public class BeldelinProxyStubImpl4yinhu implements BeldelinProxyStub
 		YHSDK.getInstance().onConfigurationChanged(newConfig);
 	}
 
-	public void onNewIntent(Intent intent) {
+	public void onNewIntent(Activity activity, Intent intent) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4yinhu", "onNewIntent");
 		YHSDK.getInstance().onNewIntent(intent);
 	}

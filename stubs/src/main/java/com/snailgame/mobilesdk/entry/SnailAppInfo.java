@@ -1,0 +1,15 @@
+// Stand-in for the Snail mobile SDK (snail): the game's app id and key handed to init.
+package com.snailgame.mobilesdk.entry;
+
+public class SnailAppInfo {
+    private int appId;
+    private String appKey;
+
+    public void setAppId(int appId) {
+        this.appId = appId;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+}

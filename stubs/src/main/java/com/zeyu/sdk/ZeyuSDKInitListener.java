@@ -1,0 +1,6 @@
+// Stand-in for the zeyu SDK (zeyu): the init result listener.
+package com.zeyu.sdk;
+
+public interface ZeyuSDKInitListener {
+    void onInit(boolean success);
+}
