@@ -1,19 +1,29 @@
-// Stand-in for the platform backend: a loopback HTTP server (reached as the JVM's http proxy) that answers the SDK's acts from a small in-memory state.
+// Stand-in for the platform backend: a loopback HTTP server (reached as the JVM's http proxy; https through a CONNECT tunnel to an HTTPS side with a self-signed certificate) that answers the SDK's acts from a small in-memory state.
 package standin.backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -25,9 +35,15 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
- * Start with {@link #start()}, then {@link #useAsProxy()} so the SDK's plain-http hosts (location "test")
- * reach it. State is static (one backend per JVM); {@link #reset()} clears it.
+ * Start with {@link #start()}, then {@link #useAsProxy()} so the SDK's http and https hosts reach it.
+ * State is static (one backend per JVM); {@link #reset()} clears it.
  */
 public final class Backend {
 
@@ -65,53 +81,180 @@ public final class Backend {
     private static final Set<String> busy = new CopyOnWriteArraySet<String>();
 
     private final HttpServer server;
+    private final HttpsServer httpsServer;
+    private final ServerSocket tunnel;
+    private final SSLContext ssl;
+    private final Certificate certificate;
     private final ExecutorService executor;
 
-    private Backend(HttpServer server, ExecutorService executor) {
+    private Backend(HttpServer server, HttpsServer httpsServer, ServerSocket tunnel, SSLContext ssl,
+            Certificate certificate, ExecutorService executor) {
         this.server = server;
+        this.httpsServer = httpsServer;
+        this.tunnel = tunnel;
+        this.ssl = ssl;
+        this.certificate = certificate;
         this.executor = executor;
     }
 
-    /** Binds 127.0.0.1 on a free port and starts serving. Sets nothing global. */
+    /**
+     * Binds 127.0.0.1 on three free ports: http, https (a self-signed key pair made now with the JDK's keytool)
+     * and a CONNECT tunnel to the https port. Sets nothing global.
+     */
     public static Backend start() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        InetSocketAddress loopback = new InetSocketAddress(InetAddress.getLoopbackAddress(), 0);
+        HttpServer server = HttpServer.create(loopback, 0);
+        HttpsServer httpsServer = HttpsServer.create(loopback, 0);
+        ServerSocket tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-backend");
             t.setDaemon(true);
             return t;
         });
-        Backend backend = new Backend(server, executor);
+        SSLContext ssl;
+        Certificate certificate;
+        try {
+            KeyStore keys = selfSigned();
+            certificate = keys.getCertificate("standin");
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, "standin".toCharArray());
+            KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+            trusted.load(null, null);
+            trusted.setCertificateEntry("standin", certificate);
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(trusted);
+            ssl = SSLContext.getInstance("TLS");
+            ssl.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        } catch (Exception e) {
+            throw new IOException("stand-in key pair: " + e, e);
+        }
+        Backend backend = new Backend(server, httpsServer, tunnel, ssl, certificate, executor);
         server.createContext("/", backend::handle);
         server.setExecutor(executor);
         server.start();
+        httpsServer.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        httpsServer.createContext("/", backend::handle);
+        httpsServer.setExecutor(executor);
+        httpsServer.start();
+        executor.execute(backend::acceptTunnels);
         return backend;
+    }
+
+    /** A PKCS12 key store with one RSA key pair "standin" (password "standin"), made by keytool in a temp folder. */
+    private static KeyStore selfSigned() throws Exception {
+        File dir = Files.createTempDirectory("standin-backend").toFile();
+        File file = new File(dir, "standin.p12");
+        try {
+            String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+            Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA",
+                    "-keysize", "2048", "-validity", "2", "-dname", "CN=standin.backend", "-storetype", "PKCS12",
+                    "-keystore", file.getPath(), "-storepass", "standin", "-keypass", "standin")
+                    .redirectErrorStream(true).start();
+            String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (p.waitFor() != 0) {
+                throw new IOException("keytool: " + out);
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(file)) {
+                keys.load(in, "standin".toCharArray());
+            }
+            return keys;
+        } finally {
+            file.delete();
+            dir.delete();
+        }
     }
 
     public int port() {
         return server.getAddress().getPort();
     }
 
-    /** Sets http(s).proxyHost/proxyPort to this server, so every http request of the JVM comes here. */
+    /**
+     * Sets http.proxyHost/proxyPort to this server and https.proxyHost/proxyPort to its CONNECT tunnel, so every
+     * http and https request of the JVM comes here, and makes HttpsURLConnection trust this server's certificate
+     * for any host name.
+     */
     public Backend useAsProxy() {
-        String port = String.valueOf(port());
-        for (String scheme : new String[] {"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", port);
-        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+        HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> {
+            try {
+                return certificate.equals(session.getPeerCertificates()[0]);
+            } catch (SSLPeerUnverifiedException e) {
+                return false;
+            }
+        });
         return this;
     }
 
-    /** Stops the server and clears the proxy properties if they point here. */
+    /** Stops the servers and clears the proxy properties if they point here. */
     public void stop() {
-        String port = String.valueOf(port());
-        for (String scheme : new String[] {"http", "https"}) {
-            if (port.equals(System.getProperty(scheme + ".proxyPort"))) {
-                System.clearProperty(scheme + ".proxyHost");
-                System.clearProperty(scheme + ".proxyPort");
-            }
+        if (String.valueOf(port()).equals(System.getProperty("http.proxyPort"))) {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        if (String.valueOf(tunnel.getLocalPort()).equals(System.getProperty("https.proxyPort"))) {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
         }
         server.stop(0);
+        httpsServer.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         executor.shutdownNow();
+    }
+
+    // ---- CONNECT tunnel: whatever host:port is asked for, the bytes go to the https side ----
+
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                executor.execute(() -> connect(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void connect(Socket client) {
+        try (Socket c = client; Socket target = new Socket(InetAddress.getLoopbackAddress(), httpsServer.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (head.length() < 8192 && !(head.length() >= 4 && head.substring(head.length() - 4).equals("\r\n\r\n"))) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                head.append((char) b);
+            }
+            if (!head.toString().startsWith("CONNECT ")) {
+                c.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            c.getOutputStream().flush();
+            executor.execute(() -> relay(target, c));
+            relay(c, target);
+        } catch (IOException e) {
+            // the client or the https side closed the connection
+        }
+    }
+
+    /** Copies from's bytes to to until from ends, then ends to's output. */
+    private static void relay(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // closed by the other side
+        }
     }
 
     // ---- helpers for tests and the example runner ----
@@ -301,7 +444,9 @@ public final class Backend {
 
     private static Request parse(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
+        // Proxied http has an absolute request line; tunnelled https names its host only in the Host header.
         String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
+        host = host == null ? null : host.replaceFirst(":\\d+$", "");
         String path = uri.getRawPath() == null ? "/" : uri.getRawPath();
         Map<String, String> params = new LinkedHashMap<String, String>();
         decodeForm(uri.getRawQuery(), params);

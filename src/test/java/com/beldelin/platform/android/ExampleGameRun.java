@@ -6,21 +6,19 @@ import com.beldelin.example.GameActivity;
 
 import org.junit.Test;
 
-import standin.Device;
-
 /**
  * The README's run command: plays the example game once under Robolectric against the backend
  * stand-in, as a player would. The game inits and logs in (with no channel the player registers
  * "player1" in the account dialog), buys one item (with no channel the player leaves the payment
- * page with back) and exits; what the game receives at each step is printed ("[game] ...").
- * mvn test -Dtest=ExampleGameRun [-Dchannel=bili] [-Dpaid=true]
+ * page with back; a channel's store stand-in answers unpaid) and exits; what the game receives at
+ * each step is printed ("[game] ...").
+ * mvn test -Dtest=ExampleGameRun [-Dchannel=bili]
  */
 public class ExampleGameRun extends GameTestBase {
     @Test
     public void play() {
         String channel = System.getProperty("beldelin.channel", "");
         GameActivity game = channel.isEmpty() ? startGame() : startGame("Beldelin.channel", channel);
-        Device.paid = Boolean.getBoolean("paid");
         received(game, "init");
         if (channel.isEmpty()) {
             Dialog dialog = latestDialog();
