@@ -103,6 +103,12 @@ final class Accounts {
         byName.get(name).mark2 = mark2;
     }
 
+    static void setPlayed(String name, String idcard, int minutes) {
+        User u = byName.get(name);
+        u.idcard = idcard;
+        u.onlineSince = System.currentTimeMillis() - minutes * 60000L;
+    }
+
     // ---- login and registration ----
 
     static JSONObject login(Backend.Request r) {
@@ -142,6 +148,11 @@ final class Accounts {
     /** The account is keyed by suffix + the id found in checkSign; it is created at the first login. */
     static JSONObject thirdPartyLogin(Backend.Request r) throws JSONException {
         String suffix = r.get("suffix");
+        if (r.get("checkSign").contains("\"init\":")) {
+            // a channel's sign request before its SDK's login (samsung: {"init":"2","appid",...}): retdata {"sign"}
+            JSONObject sign = new JSONObject().put("sign", Backend.md5(suffix + "|" + r.get("checkSign")));
+            return Backend.reply(0, "success", null).put("retdata", sign.toString());
+        }
         String id = thirdPartyId(r.get("checkSign"));
         if (suffix.isEmpty() || id.isEmpty()) {
             return Backend.reply(BAD_PARAMS, "Third-party login data is missing.", null);

@@ -35,6 +35,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -79,6 +80,7 @@ public final class Backend {
 
     private static final List<Request> requests = new CopyOnWriteArrayList<Request>();
     private static final Set<String> busy = new CopyOnWriteArraySet<String>();
+    private static HostnameVerifier hostnames;
 
     private final HttpServer server;
     private final HttpsServer httpsServer;
@@ -180,13 +182,14 @@ public final class Backend {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
         HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
-        HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> {
+        hostnames = (host, session) -> {
             try {
                 return certificate.equals(session.getPeerCertificates()[0]);
             } catch (SSLPeerUnverifiedException e) {
                 return false;
             }
-        });
+        };
+        HttpsURLConnection.setDefaultHostnameVerifier(hostnames);
         return this;
     }
 
@@ -226,17 +229,13 @@ public final class Backend {
     private void connect(Socket client) {
         try (Socket c = client; Socket target = new Socket(InetAddress.getLoopbackAddress(), httpsServer.getAddress().getPort())) {
             InputStream in = c.getInputStream();
-            StringBuilder head = new StringBuilder();
+            StringBuilder head = new StringBuilder(); // "CONNECT host:port HTTP/1.1" and its headers
             while (head.length() < 8192 && !(head.length() >= 4 && head.substring(head.length() - 4).equals("\r\n\r\n"))) {
                 int b = in.read();
                 if (b < 0) {
                     return;
                 }
                 head.append((char) b);
-            }
-            if (!head.toString().startsWith("CONNECT ")) {
-                c.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-                return;
             }
             c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
             c.getOutputStream().flush();
@@ -259,8 +258,14 @@ public final class Backend {
 
     // ---- helpers for tests and the example runner ----
 
-    /** Forgets all users, orders, codes, settings and recorded requests. */
+    /**
+     * Forgets all users, orders, codes, settings and recorded requests. Puts back the hostname verifier of
+     * {@link #useAsProxy()}, which Robolectric replaces with its own before each test.
+     */
     public static synchronized void reset() {
+        if (hostnames != null) {
+            HttpsURLConnection.setDefaultHostnameVerifier(hostnames);
+        }
         requests.clear();
         Accounts.reset();
         Orders.reset();
@@ -314,6 +319,11 @@ public final class Backend {
     /** Sets an account's mark2 (e.g. 4000 = real name required before paying). */
     public static synchronized void setMark2(String name, int mark2) {
         Accounts.setMark2(name, mark2);
+    }
+
+    /** Gives an account an id number (as user.realname stores it) and the minutes played so far, which user.online counts on from. */
+    public static synchronized void setPlayed(String name, String idcard, int minutes) {
+        Accounts.setPlayed(name, idcard, minutes);
     }
 
     /** The captcha last issued for this device auto id (null if none is pending). */

@@ -322,6 +322,24 @@ public class AccountTest extends GameTestBase {
     }
 
     @Test
+    public void playTimeOfAMinorIsPolledFromTheBackendAfterLogin() {
+        Backend.addUser("kid", "secret1");
+        Backend.setPlayed("kid", "110101201503070012", 42);
+        GameActivity game = startGame("Beldelin.location", "cn");
+        Dialog dialog = latestDialog();
+        fields(dialog).get(0).setText("kid");
+        fields(dialog).get(1).setText("secret1");
+        tap(dialog, BeldelinLang.getInstance().getSignInButtonText());
+        received(game, "login: 0");
+        await(() -> Beldelin.getIndulgeTime() == 42);
+        Backend.Request poll = Backend.last("user.online");
+        assertEquals("idcard.web.publisher.example", poll.host);
+        assertEquals(Beldelin.getUserEntity().getS(), poll.get("s"));
+        assertEquals("110101201503070012", poll.get("i"));
+        BeldelinProxy.getInstance().onStop(game); // the game goes to the background: polling stops
+    }
+
+    @Test
     public void serverListIsReadAndEnteringAServerIsReported() {
         String uid = Backend.addUser("alice", "secret1");
         GameActivity game = startGame();

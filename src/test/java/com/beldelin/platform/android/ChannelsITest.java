@@ -166,12 +166,13 @@ public class ChannelsITest extends GameTestBase {
     }
 
     @Test
-    public void samsung() {
+    public void samsung() throws JSONException {
         GameActivity game = startGame("Beldelin.channel", "samsung", "Beldelin.samsung.appId", "300",
                 "Beldelin.samsung.goods", "600=1,3000=2");
         assertEquals("init: 0 init success", received(game, "init"));
-        // Its login first asks https://sdk.api.<domain>/ for a sign; https is out of the backend stand-in's reach.
-        assertEquals("login: -102 登录失败", received(game, "login"));
+        // Its login first asks https://sdk.api.<domain>/ for a sign, then signs in through the SDK.
+        received(game, "login");
+        assertLogin(game, "samsung", "uid");
         buyUnpaidThenPaid(game, "samsung", "-2 支付取消", "0 支付成功");
         assertTrue(Backend.last("getorderid").get("customDataExt1").contains("\"waresid\":1,\"price\":6.0,\"appid\":\"300\""));
         game.quit();

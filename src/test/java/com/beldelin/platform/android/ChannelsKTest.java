@@ -109,7 +109,8 @@ public class ChannelsKTest extends GameTestBase {
         JSONObject wx = new JSONObject(login.get("checkSign")).getJSONObject("wx");
         assertEquals("xl1 tok-20020 c1", wx.getString("appId") + " " + wx.getString("code") + " " + wx.getString("clientId"));
 
-        // xianlai pays on its own web page (https, out of reach here): its panel, closed, cancels; a pay button
+        // xianlai pays on its own web page (a WebView page, not loaded under Robolectric): its panel,
+        // closed, cancels; a pay button
         // opens the page for the order and the user the backend gave (gid).
         game.buy("gem", 600, "Gem");
         tap(xianlaiPanel(), "×");

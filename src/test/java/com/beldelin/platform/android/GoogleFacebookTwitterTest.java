@@ -206,6 +206,28 @@ public class GoogleFacebookTwitterTest extends GameTestBase {
     }
 
     @Test
+    public void ownedSubscriptionsAreReportedToTheSubscriptionApi() throws Exception {
+        installPlayStore("vip_year");
+        game = startGame("Beldelin.location", "projectb", "Beldelin.payChannel", "googleplay");
+        received(game, "init: 0"); // once the location file is read
+        Device.paid = true;
+        Beldelin.googlePlaySubsPurchase(game, "vip_year");
+        closePurchaseScreen();
+        await(() -> Backend.isDelivered(Backend.lastOrderId()));
+        String token = Backend.last("payinterface").get("purchaseToken");
+
+        Bundle owned = new Bundle();
+        owned.putString("vip_year", "renew-7");
+        GooglePlaySdk.getInstance().getSubsPurchases(game, owned);
+        await(() -> Backend.last("subscription") != null);
+        Backend.Request report = Backend.last("subscription");
+        assertEquals("pt-user.studio.example/pay/proxy/google/subscription.php", report.host + report.path);
+        assertEquals(token + " yes", report.get("purchaseToken") + " " + report.get("subscription"));
+        assertTrue(report.get("customData").contains("\"pay_partners_order_id\":\"renew-7\""));
+        assertTrue(report.get("customDataExt1").contains("\"goodsId\":\"vip_year\""));
+    }
+
+    @Test
     public void anUnlistedProductAndACancelledPurchaseCloseWithTheirCodes() throws Exception {
         installPlayStore("gem300");
         game = loggedInGame("Beldelin.payChannel", "googleplay");

@@ -111,6 +111,8 @@ public class KoreaAmazonTest extends GameTestBase {
 
         assertEquals("purchase: 0 Purchase finished.", buyPaid(game, "os5", false));
         assertTrue(Backend.last("getorderid").get("customDataExt1").contains("\"goodsId\":\"os5\""));
+        await(() -> Backend.isDelivered(Backend.lastOrderId()));
+        assertEquals("pay-region.example/checkorder.php", Backend.last("checkorder").host + Backend.last("checkorder").path);
     }
 
     @Test

@@ -183,13 +183,13 @@ public class PaymentTest extends GameTestBase {
         Beldelin.purchase(game, "gem100", purchaseListener);
         payPage(latestDialog()).beldelinGooglePlay("gem100");
         tap(latestDialog(), "はい");
-        // Google Play goes on with the age in the order (the jp pay proxy is https, out of reach here).
-        assertTrue(next().startsWith("-1 "));
-        assertTrue(BeldelinConf.getParam("payOrderExt").contains("\"age\":\"21\""));
+        // Google Play goes on with the age in the order at the jp pay proxy; the store is not bound here.
+        assertEquals("3 3:Billing Unavailable", next());
+        assertTrue(Backend.last("getorderid").get("customDataExt1").contains("\"age\":\"21\""));
         long asked = ageDialogs();
         Beldelin.purchase(game, "gem100", purchaseListener);
         payPage(latestDialog()).beldelinGooglePlay("gem100");
-        assertTrue(next().startsWith("-1 "));
+        assertEquals("3 3:Billing Unavailable", next());
         assertEquals(asked, ageDialogs());
     }
 

@@ -40,6 +40,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import standin.Device;
 import standin.backend.Backend;
 
 /** Notices, push, update and download, share, tracking, ad report (C27–C32). */
@@ -158,6 +159,49 @@ public class ServicesTest extends GameTestBase {
         Notification shown = notifications.getAllNotifications().get(0);
         assertEquals("Raid", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("The raid starts", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    /** The tracking report of this action, once it has come. */
+    private static Backend.Request tracked(String action) {
+        await(() -> Backend.requests("info.action").stream().anyMatch(r -> action.equals(r.get("action"))));
+        return Backend.requests("info.action").stream().filter(r -> action.equals(r.get("action"))).findFirst().get();
+    }
+
+    @Test
+    public void firebaseMessageIsReportedToThePushReportHost() {
+        startGame("Beldelin.location", "kr");
+        deliverFirebaseMessage("79", "Gift", "A gift waits");
+        await(() -> Backend.last("push.report") != null);
+        Backend.Request report = Backend.last("push.report");
+        assertEquals("apipush2.web.gameportal.example", report.host);
+        assertEquals("79 1 2 1000 open_shop", report.get("batchId") + " " + report.get("status") + " "
+                + report.get("version") + " " + report.get("pid") + " " + report.get("appEvent"));
+    }
+
+    @Test
+    public void trackingReachesTheTrackingHostOfTheLocation() throws Exception {
+        // the tracker looks the device up once per process; this game is a new process
+        Field tracker = BeldelinTrackingUtills.class.getDeclaredField("instance");
+        tracker.setAccessible(true);
+        tracker.set(null, null);
+        startGame("Beldelin.location", "kr");
+        await(() -> Backend.last("info.init") != null && Backend.last("info.ipsearch") != null);
+        assertEquals("pt-tracking.web.gameportal.example", Backend.last("info.init").host);
+        assertEquals("1000", Backend.last("info.init").get("product_id"));
+        Beldelin.initServer("s7");
+        Backend.Request event = tracked("enterGame");
+        assertEquals("s7 s7 kr 1000", event.get("action_value") + " " + event.get("region_id") + " "
+                + event.get("node") + " " + event.get("product_id"));
+    }
+
+    @Test
+    public void aDeliveredStorePurchaseIsTrackedAsPaid() {
+        Device.paid = true;
+        GameActivity game = startGame("Beldelin.location", "kr", "Beldelin.payChannel", "onestore", "onestore.publickey", "PUBKEY");
+        game.buy("os5", 100, "Gems");
+        Backend.Request paid = tracked("orderPaySucc");
+        // the history id and coins the delivery answered (the ONE store order names no price)
+        assertEquals("700001 0", paid.get("action_value") + " " + paid.get("amount"));
     }
 
     @Test
