@@ -110,8 +110,7 @@ public class ChannelsKTest extends GameTestBase {
         assertEquals("xl1 tok-20020 c1", wx.getString("appId") + " " + wx.getString("code") + " " + wx.getString("clientId"));
 
         // xianlai pays on its own web page (a WebView page, not loaded under Robolectric): its panel,
-        // closed, cancels; a pay button
-        // opens the page for the order and the user the backend gave (gid).
+        // closed, cancels; a pay button opens the page for the order and the user the backend gave (gid).
         game.buy("gem", 600, "Gem");
         tap(xianlaiPanel(), "×");
         assertEquals("purchase: 2 取消充值", purchase(game, 1));
