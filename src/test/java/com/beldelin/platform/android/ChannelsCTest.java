@@ -39,15 +39,10 @@ public class ChannelsCTest extends GameTestBase {
         return game;
     }
 
-    /** Buys unpaid, then paid; each purchase makes its order at the backend under the channel. */
-    private static void buy(GameActivity game, String channel, String unpaid, String paid) {
-        buyUnpaidThenPaid(game, channel, unpaid, paid);
-    }
-
     @Test
     public void duanzi() {
         GameActivity game = start("duanzi", "0 success", "20002", "Beldelin.duanzi.clientId", "c1");
-        buy(game, "duanzi", "-1 duanzi onPayment cancel", "0 duanzi onPaymentCompleted");
+        buyUnpaidThenPaid(game, "duanzi", "-1 duanzi onPayment cancel", "0 duanzi onPaymentCompleted");
         game.quit();
         assertEquals("exit: onNodialog", received(game, "exit"));
     }
@@ -55,7 +50,7 @@ public class ChannelsCTest extends GameTestBase {
     @Test
     public void toutiao() {
         GameActivity game = start("toutiao", "0 success", "20002", "Beldelin.toutiao.clientId", "c1");
-        buy(game, "toutiao", "-1 toutiao onPayment cancel", "0 toutiao onPaymentCompleted");
+        buyUnpaidThenPaid(game, "toutiao", "-1 toutiao onPayment cancel", "0 toutiao onPaymentCompleted");
         game.quit();
         assertEquals("exit: onNodialog", received(game, "exit"));
     }
@@ -63,7 +58,7 @@ public class ChannelsCTest extends GameTestBase {
     @Test
     public void duowan() {
         GameActivity game = start("duowan", "0 finish", "20002", "Beldelin.duowan.appId", "77");
-        buy(game, "duowan", "0 duowan onPayCancel", "0 duowan onPaySuccess");
+        buyUnpaidThenPaid(game, "duowan", "0 duowan onPayCancel", "0 duowan onPaySuccess");
         game.quit();
         assertEquals("exit: onComplete", received(game, "exit"));
     }
@@ -71,7 +66,7 @@ public class ChannelsCTest extends GameTestBase {
     @Test
     public void egame() {
         GameActivity game = start("egame", "0 finish", "tok-20002", "Beldelin.egame.priority", "1");
-        buy(game, "egame", "0 egame payCancel", "0 egame paySuccess");
+        buyUnpaidThenPaid(game, "egame", "0 egame payCancel", "0 egame paySuccess");
         game.quit();
         assertEquals("exit: onComplete", received(game, "exit"));
     }
@@ -81,7 +76,7 @@ public class ChannelsCTest extends GameTestBase {
         GameActivity game = start("ewan", "0 init finish", "20002", "Beldelin.ewan.appId", "77");
         // ewan pays on the server the game entered (a number).
         BeldelinProxy.getInstance().setBeldelinServerId("12");
-        buy(game, "ewan", "-101 取消充值", "0 完成充值");
+        buyUnpaidThenPaid(game, "ewan", "-101 取消充值", "0 完成充值");
         game.quit();
         assertEquals("exit: onComplete", received(game, "exit"));
     }
@@ -89,7 +84,7 @@ public class ChannelsCTest extends GameTestBase {
     @Test
     public void fangmao() {
         GameActivity game = start("fangmao", "0 init finish", "tok-20002");
-        buy(game, "fangmao", "-101 充值出错", "0 完成充值");
+        buyUnpaidThenPaid(game, "fangmao", "-101 充值出错", "0 完成充值");
         game.quit();
         assertEquals("exit: onNodialog", received(game, "exit"));
     }
@@ -97,7 +92,7 @@ public class ChannelsCTest extends GameTestBase {
     @Test
     public void fgwan() {
         GameActivity game = start("fgwan", "0 init finish", "20002", "Beldelin.fgwan.appid", "77");
-        buy(game, "fgwan", "-1 fgwan pay onFailture", "0 fgwan pay close");
+        buyUnpaidThenPaid(game, "fgwan", "-1 fgwan pay onFailture", "0 fgwan pay close");
         game.quit();
         tap(latestDialog(), "确定");
         assertEquals("exit: onComplete", received(game, "exit"));
@@ -106,7 +101,7 @@ public class ChannelsCTest extends GameTestBase {
     @Test
     public void guopan() {
         GameActivity game = start("guopan", "0 init finish", "20002", "Beldelin.guopan.appid", "77");
-        buy(game, "guopan", "2 用户取消", "0 购买成功");
+        buyUnpaidThenPaid(game, "guopan", "2 用户取消", "0 购买成功");
         game.quit();
         assertEquals("exit: onComplete", received(game, "exit"));
     }
