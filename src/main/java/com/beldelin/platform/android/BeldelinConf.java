@@ -1331,7 +1331,7 @@ public class BeldelinConf {
 
         @Override
         Url landingPageUrl() {
-            return BeldelinConf.u("https://mkrlp.web.gameportal.example");
+            return BeldelinConf.u("https://mkrlp.web.gameportal.example/");
         }
 
         @Override
@@ -1867,7 +1867,7 @@ public class BeldelinConf {
 
         @Override
         final Url landingPageUrl() {
-            return BeldelinConf.u("https://mjplp.web.gameportal.example");
+            return BeldelinConf.u("https://mjplp.web.gameportal.example/");
         }
 
         @Override

@@ -37,12 +37,13 @@ public class BeldelinUpdater{
     static String LOG_TAG = "BeldelinUpdater";
     private int retryCount = 0;
     private boolean updating = false;
+    private boolean declined = false;
     WeakReference<Activity> activityRef;
 	private String currentVersion = ""; 
     /**
      * A "null", "false" or empty autoUpdate disables checking and leaves appId as it was. "true"
      * uses the package name, and any other value is taken as the app id. Resets the retry count
-     * and the dialog flag.
+     * and the dialog flags.
      */
     final void start(Activity activity){
     	String appId = BeldelinConf.getParam("autoUpdate");
@@ -56,6 +57,7 @@ public class BeldelinUpdater{
 		this.appId = appId;
     	retryCount = 0;
     	updating = false;
+    	declined = false;
     	lang = BeldelinLang.getInstance();
     	activityRef = new WeakReference<Activity>(activity);
     	currentVersion = BeldelinUtil.getApplicationVersion(activity);
@@ -87,8 +89,12 @@ public class BeldelinUpdater{
     	if(activityRef.get()==null){
     		return;
     	}
-    	// While the update dialog is up, new requests are ignored and the callback is not called.
+    	// While the update dialog is up, new requests wait for its answer; once the update is
+    	// declined, they are answered at once.
     	if (updating) {
+    		if (declined) {
+    			notifyCallback(1, lang.getCancelUpdateLabel());
+    		}
 			return;
 		}
     	
@@ -165,7 +171,7 @@ public class BeldelinUpdater{
 			 BeldelinToastUtil.hideProgressDialog();
 			 if(activityRef.get() == null || updating) return;
 			 // Stays true until the next start, so the dialog is shown at most once and later
-			 // requests are skipped.
+			 // requests are not sent.
 			 updating = true;
 			 activityRef.get().runOnUiThread(new Runnable() {
 	                @Override
@@ -185,6 +191,7 @@ public class BeldelinUpdater{
 	                                	notifyCallback(-3,lang.getCancelUpdateLabel());
 	                                	System.exit(0);
 	                                }else{
+	                                    declined = true;
 	                                    notifyCallback(1, lang.getCancelUpdateLabel());
 	                                }
 	                            }

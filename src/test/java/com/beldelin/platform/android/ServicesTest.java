@@ -227,6 +227,20 @@ public class ServicesTest extends GameTestBase {
     }
 
     @Test
+    public void loginAfterADeclinedUpdateReachesTheGame() {
+        Backend.setLatestVersion("1.1", false, "New maps", "http://download.sandbox.example/game-1.1.apk");
+        String uid = Backend.addUser("alice", "secret1");
+        GameActivity game = startGame("Beldelin.autoUpdate", "true");
+        await(() -> latestDialog().getClass() == BeldelinDialog.class);
+        tap(latestDialog(), BeldelinLang.getInstance().cancel());
+        Dialog login = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BeldelinLoginAppDialog).findFirst().get();
+        fields(login).get(0).setText("alice");
+        fields(login).get(1).setText("secret1");
+        tap(login, BeldelinLang.getInstance().getSignInButtonText());
+        assertEquals("login: 0 success uid=" + uid, received(game, "login"));
+    }
+
+    @Test
     public void sharedImageIsOfferedThroughTheFileProvider() throws Exception {
         GameActivity game = startGame();
         File picture = new File(game.getFilesDir(), "castle.png");
