@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * The example game: it embeds the SDK as a game does. It inits the SDK when it starts, logs in once
- * init is done, and buys and exits when the player asks; it forwards its lifecycle to the SDK.
+ * init is done, then enters a server and submits its role, and buys and exits when the player asks;
+ * it forwards its lifecycle to the SDK.
  * Each result it receives is printed and kept in {@link #received}.
  */
 public class GameActivity extends Activity {
@@ -47,12 +48,28 @@ public class GameActivity extends Activity {
         BeldelinProxy.getInstance().reLogin(this, loginListener);
     }
 
-    private final Beldelin.LoginListener loginListener = new Beldelin.LoginListener() {
+    public final Beldelin.LoginListener loginListener = new Beldelin.LoginListener() {
         @Override
         public void onComplete(int code, String msg, BeldelinEntity entity) {
             receive("login", code + " " + msg + (entity == null ? "" : " uid=" + entity.getUserId()));
+            if (code == 0) {
+                enterServer();
+            }
         }
     };
+
+    /** Enters server 12 with the player's role, as the game does after each login. */
+    private void enterServer() {
+        BeldelinProxy.getInstance().setBeldelinServerId("12");
+        Bundle role = new Bundle();
+        role.putString("roleId", "r1");
+        role.putString("roleName", "Hero");
+        role.putString("roleLevel", "3");
+        role.putString("roleBalance", "500");
+        role.putString("zoneName", "Zone 1");
+        BeldelinProxy.getInstance().submitRoleInfo(this, role);
+        receive("role", "server 12, r1 Hero level 3 balance 500 in Zone 1");
+    }
 
     public void buy(String goodsId, int price, String goodsName) {
         BeldelinProxy.getInstance().purchase(this, goodsId, price, 1, goodsName, new Beldelin.PurchaseDialogListener() {

@@ -1,5 +1,5 @@
 // Stand-in switch shared by the third-party SDK stand-ins: what the device user does
-// (who is signed in to a store or game-center account, and whether a payment is paid).
+// (who is signed in to a store or game-center account, whether a payment is paid, whether an exit is confirmed).
 package standin;
 
 import java.util.List;
@@ -16,6 +16,8 @@ public final class Device {
     public static int age = 30;
     /** Store and billing stand-ins answer unpaid unless a test sets this. */
     public static boolean paid = false;
+    /** Whether the user confirms a channel's exit page (its "exit" ends the process); else they keep playing. */
+    public static boolean confirmExit = false;
     /** The signed-in user's friends (their ids), as social stand-ins list them. */
     public static final List<String> friends = new CopyOnWriteArrayList<>();
 
@@ -27,6 +29,7 @@ public final class Device {
         userToken = DEFAULT_USER_TOKEN;
         age = 30;
         paid = false;
+        confirmExit = false;
         friends.clear();
     }
 }

@@ -116,8 +116,7 @@ public class ChannelsATest extends GameTestBase {
 
     @Test
     public void appchina() throws JSONException {
-        GameActivity game = start("init: 0 init success", "Beldelin.channel", "appchina",
-                "Beldelin.appchina.loginId", "12345", "Beldelin.appchina.goods", "600=3");
+        GameActivity game = start("init: 0 init success", "Beldelin.channel", "appchina");
         assertLogin(game, "appchina", "uid", Device.userId);
         buy(game, "gem", "appchina");
         assertEquals("purchase: -1 appchina onPayment cancel", purchase(game, 1));

@@ -41,7 +41,7 @@ public class ChannelsCTest extends GameTestBase {
 
     @Test
     public void duanzi() {
-        GameActivity game = start("duanzi", "0 success", "20002", "Beldelin.duanzi.clientId", "c1");
+        GameActivity game = start("duanzi", "0 success", "20002");
         buyUnpaidThenPaid(game, "duanzi", "-1 duanzi onPayment cancel", "0 duanzi onPaymentCompleted");
         game.quit();
         assertEquals("exit: onNodialog", received(game, "exit"));
@@ -49,7 +49,7 @@ public class ChannelsCTest extends GameTestBase {
 
     @Test
     public void toutiao() {
-        GameActivity game = start("toutiao", "0 success", "20002", "Beldelin.toutiao.clientId", "c1");
+        GameActivity game = start("toutiao", "0 success", "20002");
         buyUnpaidThenPaid(game, "toutiao", "-1 toutiao onPayment cancel", "0 toutiao onPaymentCompleted");
         game.quit();
         assertEquals("exit: onNodialog", received(game, "exit"));
@@ -57,7 +57,7 @@ public class ChannelsCTest extends GameTestBase {
 
     @Test
     public void duowan() {
-        GameActivity game = start("duowan", "0 finish", "20002", "Beldelin.duowan.appId", "77");
+        GameActivity game = start("duowan", "0 finish", "20002");
         buyUnpaidThenPaid(game, "duowan", "0 duowan onPayCancel", "0 duowan onPaySuccess");
         game.quit();
         assertEquals("exit: onComplete", received(game, "exit"));
@@ -65,7 +65,7 @@ public class ChannelsCTest extends GameTestBase {
 
     @Test
     public void egame() {
-        GameActivity game = start("egame", "0 finish", "tok-20002", "Beldelin.egame.priority", "1");
+        GameActivity game = start("egame", "0 finish", "tok-20002");
         buyUnpaidThenPaid(game, "egame", "0 egame payCancel", "0 egame paySuccess");
         game.quit();
         assertEquals("exit: onComplete", received(game, "exit"));
@@ -73,9 +73,7 @@ public class ChannelsCTest extends GameTestBase {
 
     @Test
     public void ewan() {
-        GameActivity game = start("ewan", "0 init finish", "20002", "Beldelin.ewan.appId", "77");
-        // ewan pays on the server the game entered (a number).
-        BeldelinProxy.getInstance().setBeldelinServerId("12");
+        GameActivity game = start("ewan", "0 init finish", "20002");
         buyUnpaidThenPaid(game, "ewan", "-101 取消充值", "0 完成充值");
         game.quit();
         assertEquals("exit: onComplete", received(game, "exit"));
@@ -91,7 +89,7 @@ public class ChannelsCTest extends GameTestBase {
 
     @Test
     public void fgwan() {
-        GameActivity game = start("fgwan", "0 init finish", "20002", "Beldelin.fgwan.appid", "77");
+        GameActivity game = start("fgwan", "0 init finish", "20002");
         buyUnpaidThenPaid(game, "fgwan", "-1 fgwan pay onFailture", "0 fgwan pay close");
         game.quit();
         tap(latestDialog(), "确定");
@@ -100,7 +98,7 @@ public class ChannelsCTest extends GameTestBase {
 
     @Test
     public void guopan() {
-        GameActivity game = start("guopan", "0 init finish", "20002", "Beldelin.guopan.appid", "77");
+        GameActivity game = start("guopan", "0 init finish", "20002");
         buyUnpaidThenPaid(game, "guopan", "2 用户取消", "0 购买成功");
         game.quit();
         assertEquals("exit: onComplete", received(game, "exit"));

@@ -32,7 +32,7 @@ public class ChannelsDTest extends GameTestBase {
 
     @Test
     public void hdg() throws JSONException {
-        GameActivity game = start("init: 0 初始化成功", "Beldelin.channel", "hdg", "HDAppId", "9");
+        GameActivity game = start("init: 0 初始化成功", "Beldelin.channel", "hdg");
         assertLogin(game, "hdg", "token", "tok-20003");
         buy(game, "gem", "hdg");
         assertEquals("purchase: -1 hodo pay error", purchase(game, 1));
@@ -44,7 +44,7 @@ public class ChannelsDTest extends GameTestBase {
 
     @Test
     public void hm() throws JSONException {
-        GameActivity game = start("init: 0 success", "Beldelin.channel", "hm", "HMKey", "k1");
+        GameActivity game = start("init: 0 success", "Beldelin.channel", "hm");
         assertLogin(game, "haimawan", "uid", "20003");
         buy(game, "gem", "haimawan");
         assertEquals("purchase: -1 haima onPayment cancel", purchase(game, 1));
@@ -56,7 +56,7 @@ public class ChannelsDTest extends GameTestBase {
 
     @Test
     public void htc() throws JSONException {
-        GameActivity game = start("init: 0 init finish", "Beldelin.channel", "htc", "Beldelin.htc.gameCode", "g1");
+        GameActivity game = start("init: 0 init finish", "Beldelin.channel", "htc");
         assertLogin(game, "htc", "token", "tok-20003");
         buy(game, "gem", "htc");
         assertEquals("purchase: -1 htc pay cancel", purchase(game, 1));
@@ -68,8 +68,7 @@ public class ChannelsDTest extends GameTestBase {
 
     @Test
     public void huawei() throws JSONException {
-        GameActivity game = start("init: 0 init success", "Beldelin.channel", "huawei",
-                "com.huawei.hms.client.cpid", "cpid=123", "com.huawei.hms.client.appid", "appid=456");
+        GameActivity game = start("init: 0 init success", "Beldelin.channel", "huawei");
         assertLogin(game, "huawei", "playerId", "20003");
         buy(game, "gem", "huawei");
         assertEquals("purchase: -1 huawei onPayment cancel", purchase(game, 1));
@@ -81,8 +80,7 @@ public class ChannelsDTest extends GameTestBase {
 
     @Test
     public void intouch() throws JSONException {
-        GameActivity game = start("init: 0 init finish", "Beldelin.channel", "intouch",
-                "Beldelin.intouch.appId", "77", "Beldelin.intouch.appKey", "k1");
+        GameActivity game = start("init: 0 init finish", "Beldelin.channel", "intouch");
         assertLogin(game, "intouch", "uin", "20003");
         buy(game, "gem", "intouch");
         assertEquals("purchase: -1 pay cancle", purchase(game, 1));
@@ -94,7 +92,7 @@ public class ChannelsDTest extends GameTestBase {
 
     @Test
     public void jinli() throws JSONException {
-        GameActivity game = start("init: 0 success", "Beldelin.channel", "jinli", "Beldelin.jinli.apiKey", "k1");
+        GameActivity game = start("init: 0 success", "Beldelin.channel", "jinli");
         assertLogin(game, "jinli", "uid", "20003");
         buy(game, "gem", "jinli");
         // The order names the player who signed in.
@@ -108,7 +106,7 @@ public class ChannelsDTest extends GameTestBase {
 
     @Test
     public void jinshan() throws JSONException {
-        GameActivity game = start("init: 0 init finish", "Beldelin.channel", "jinshan", "KS_SUPPLY_ID", "77");
+        GameActivity game = start("init: 0 init finish", "Beldelin.channel", "jinshan");
         assertLogin(game, "jinshan", "uid", "20003");
         // The channel reports the pay page's close when the game resumes, paid or not.
         buy(game, "gem", "jinshan");
@@ -124,8 +122,6 @@ public class ChannelsDTest extends GameTestBase {
     public void ju() throws JSONException {
         GameActivity game = start("init: 0 success", "Beldelin.channel", "ju");
         assertLogin(game, "8868", "sid", "tok-20003");
-        // ju pays on the server the game entered (a number).
-        BeldelinProxy.getInstance().setBeldelinServerId("12");
         buy(game, "gem", "jugame");
         assertEquals("purchase: 1 购买失败", purchase(game, 1));
         Device.paid = true;

@@ -7,8 +7,6 @@ import static com.beldelin.platform.android.ChannelsATest.purchase;
 import static com.beldelin.platform.android.ChannelsATest.start;
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
-
 import com.beldelin.example.GameActivity;
 
 import org.json.JSONException;
@@ -35,19 +33,9 @@ public class ChannelsETest extends GameTestBase {
         Device.userToken = "tok-20004";
     }
 
-    /** The role the game submits once it has entered a server. */
-    private static void submitRole(GameActivity game) {
-        Bundle role = new Bundle();
-        role.putString("roleId", "r1");
-        role.putString("roleName", "Hero");
-        role.putString("roleLevel", "3");
-        role.putString("zoneName", "Zone 1");
-        BeldelinProxy.getInstance().submitRoleInfo(game, role);
-    }
-
     @Test
     public void kaopu() throws JSONException {
-        GameActivity game = start("init: 0 success", "Beldelin.channel", "kaopu", "Beldelin.kaopu.goods", "600=g1");
+        GameActivity game = start("init: 0 success", "Beldelin.channel", "kaopu");
         assertLogin(game, "kaopu", "openid", "20004");
         buy(game, "gem", "kaopu");
         assertEquals("purchase: -1 kaopu onPayment cancel", purchase(game, 1));
@@ -71,7 +59,7 @@ public class ChannelsETest extends GameTestBase {
 
     @Test
     public void kmzw() throws JSONException {
-        GameActivity game = start("init: 0 kmzw init success", "Beldelin.channel", "kmzw", "HJR_GAMEKEY", "gk1");
+        GameActivity game = start("init: 0 kmzw init success", "Beldelin.channel", "kmzw");
         assertLogin(game, "kmzw", "openid", "20004");
         buy(game, "gem", "kmzw");
         assertEquals("purchase: -1 kmzw onPayment Faile", purchase(game, 1));
@@ -83,7 +71,7 @@ public class ChannelsETest extends GameTestBase {
 
     @Test
     public void kuaikan() throws JSONException {
-        GameActivity game = start("init: 0 finish", "Beldelin.channel", "kuaikan", "Beldelin.kuaikan.appKey", "k1");
+        GameActivity game = start("init: 0 finish", "Beldelin.channel", "kuaikan");
         assertLogin(game, "kuaikan", "userId", "20004");
         // The channel tells the game's purchase listener nothing: a failure is a toast, a payment goes
         // to the proxy's purchase-success listener with the order.
@@ -127,11 +115,10 @@ public class ChannelsETest extends GameTestBase {
 
     @Test
     public void kwai() throws JSONException {
-        GameActivity game = start("init: 0 初始化完成：kwai", "Beldelin.channel", "kwai", "Beldelin.kwai.appId", "a1");
+        GameActivity game = start("init: 0 初始化完成：kwai", "Beldelin.channel", "kwai");
         assertLogin(game, "kuaishou", "game_id", "20004");
-        submitRole(game);
         buy(game, "gem", "kuaishou");
-        // The order carries the submitted role and its zone as the server name.
+        // The order carries the role the game submitted and its zone as the server name.
         JSONObject ext = new JSONObject(Backend.last("getorderid").get("customDataExt1"));
         assertEquals("Hero", ext.getString("role_name"));
         assertEquals("Zone 1", ext.getString("server_name"));
@@ -144,9 +131,8 @@ public class ChannelsETest extends GameTestBase {
 
     @Test
     public void leishen() throws JSONException {
-        GameActivity game = start("init: 0 finish", "Beldelin.channel", "leishen", "Beldelin.leishen.appKey", "k1");
+        GameActivity game = start("init: 0 finish", "Beldelin.channel", "leishen");
         assertLogin(game, "leishen", "uid", "20004");
-        submitRole(game);
         buy(game, "gem", "leishen");
         assertEquals("purchase: -2 cancle", purchase(game, 1));
         Device.paid = true;

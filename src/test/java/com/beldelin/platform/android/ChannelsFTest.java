@@ -33,7 +33,7 @@ public class ChannelsFTest extends GameTestBase {
 
     @Test
     public void lenovo() throws JSONException {
-        GameActivity game = start("init: 0 finish", "Beldelin.channel", "lenovo", "lenovo.open.appid", "77");
+        GameActivity game = start("init: 0 finish", "Beldelin.channel", "lenovo");
         assertLogin(game, "lenovo", "token", "tok-20006");
         buy(game, "gem", "lenovo");
         assertEquals("purchase: -1 lenovo onpay cancel", purchase(game, 1));
@@ -45,7 +45,7 @@ public class ChannelsFTest extends GameTestBase {
 
     @Test
     public void lenovo2() throws JSONException {
-        GameActivity game = start("init: 0 finish", "Beldelin.channel", "lenovo2", "lenovo.open.appid", "77");
+        GameActivity game = start("init: 0 finish", "Beldelin.channel", "lenovo2");
         // The game's first resume already reports the pending SDK login as cancelled (-102); the SDK's answer follows.
         received(game, "login: 0");
         assertLogin(game, "lenovo", "token", "tok-20006");
@@ -59,7 +59,7 @@ public class ChannelsFTest extends GameTestBase {
 
     @Test
     public void letv() throws JSONException {
-        GameActivity game = start("init: 0 init success", "Beldelin.channel", "letv", "Beldelin.leshi.productName", "Gems");
+        GameActivity game = start("init: 0 init success", "Beldelin.channel", "letv");
         assertLogin(game, "letv", "uid", "20006");
         buy(game, "gem", "letv");
         assertEquals("purchase: -2 onPayment cancle", purchase(game, 1));
@@ -82,8 +82,7 @@ public class ChannelsFTest extends GameTestBase {
 
     @Test
     public void line() throws JSONException {
-        GameActivity game = start("init: 0 finish", "Beldelin.channel", "line",
-                "Beldelin.LGcore.appid", "lg1", "jp.line.sdk.ChannelId", "1500");
+        GameActivity game = start("init: 0 finish", "Beldelin.channel", "line");
         assertLogin(game, "line", "uid", "20006");
         // line pays through the platform's own pay page (no Beldelin.payChannel); the player leaves it.
         game.buy("gem", 600, "Gem");
@@ -97,7 +96,7 @@ public class ChannelsFTest extends GameTestBase {
 
     @Test
     public void m4399() throws JSONException {
-        GameActivity game = start("init: 0 finish", "Beldelin.channel", "m4399", "Beldelin.4399.gamekey", "k1");
+        GameActivity game = start("init: 0 finish", "Beldelin.channel", "m4399");
         assertLogin(game, "4399", "uid", "20006");
         buy(game, "gem", "4399");
         assertEquals("purchase: -1 m4399 onPayment faild", purchase(game, 1));
@@ -112,7 +111,7 @@ public class ChannelsFTest extends GameTestBase {
 
     @Test
     public void meitu() throws JSONException {
-        GameActivity game = start("init: 0 success", "Beldelin.channel", "meitu", "Beldelin.meitu.appkey", "k1");
+        GameActivity game = start("init: 0 success", "Beldelin.channel", "meitu");
         assertLogin(game, "meitu", "uid", "20006");
         buy(game, "gem", "meitu");
         assertEquals("purchase: -1 meitu onPay cancel", purchase(game, 1));
@@ -124,8 +123,7 @@ public class ChannelsFTest extends GameTestBase {
 
     @Test
     public void meizu() throws JSONException {
-        GameActivity game = start("init: 0 init finish", "Beldelin.channel", "meizu", "Beldelin.meizu.appid", "m1",
-                "Beldelin.meizu.appkey", "k1", "Beldelin.meizu.appsecret", "s1");
+        GameActivity game = start("init: 0 init finish", "Beldelin.channel", "meizu");
         assertLogin(game, "meizu", "uid", "20006");
         buy(game, "gem", "meizu");
         assertEquals("purchase: -1 meizu pay cancel", purchase(game, 1));

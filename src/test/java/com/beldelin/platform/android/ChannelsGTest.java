@@ -58,8 +58,7 @@ public class ChannelsGTest extends GameTestBase {
 
     @Test
     public void mmbilling() {
-        GameActivity game = start("init: 0 初始化结果：init ok", "Beldelin.channel", "mmbilling",
-                "Beldelin.mmbilling.APPID", "300001", "Beldelin.mmbilling.APPKEY", "k1");
+        GameActivity game = start("init: 0 初始化结果：init ok", "Beldelin.channel", "mmbilling");
         // Login is the platform's own account dialog.
         String uid = Backend.addUser("alice", "secret1");
         Dialog dialog = latestDialog();
@@ -119,7 +118,7 @@ public class ChannelsGTest extends GameTestBase {
 
     @Test
     public void mzw() throws JSONException {
-        GameActivity game = start("init: 0 1", "Beldelin.channel", "mzw", "MZWAPPKEY", "k1");
+        GameActivity game = start("init: 0 1", "Beldelin.channel", "mzw");
         assertLogin(game, "mzw", "token", "tok-20016");
         buy(game, "gem", "mzw");
         assertEquals("purchase: -2 mzw onPayment Faild", purchase(game, 1));
@@ -144,7 +143,7 @@ public class ChannelsGTest extends GameTestBase {
 
     @Test
     public void onemobile() throws JSONException {
-        GameActivity game = start("init: 0 finish", "Beldelin.channel", "onemobile", "me.onemobile.sdk.CLIENT_ID", "c1");
+        GameActivity game = start("init: 0 finish", "Beldelin.channel", "onemobile");
         assertLogin(game, "onemobile", "uid", "20016");
         // The pay screen answers through the game's onActivityResult; every answer closes the purchase with 0.
         buy(game, "gem", "onemobile");
@@ -158,7 +157,7 @@ public class ChannelsGTest extends GameTestBase {
 
     @Test
     public void pps() throws JSONException {
-        GameActivity game = start("init: 0 finish", "Beldelin.channel", "pps", "Beldelin.pps.appid", "77");
+        GameActivity game = start("init: 0 finish", "Beldelin.channel", "pps");
         assertLogin(game, "pps", "uid", "20016");
         buy(game, "gem", "pps");
         assertEquals("purchase: -2 pps onPaymentCancel", purchase(game, 1));

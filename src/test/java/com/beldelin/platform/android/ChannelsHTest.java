@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 
 import com.beldelin.example.GameActivity;
 import com.beldelin.platform.android.gamecenter.qianmian.BeldelinApplication4Qianmian;
@@ -58,7 +57,7 @@ public class ChannelsHTest extends GameTestBase {
 
     @Test
     public void oppo() throws JSONException {
-        GameActivity game = start("init: 0 finish", "Beldelin.channel", "oppo", "app_key", "77");
+        GameActivity game = start("init: 0 finish", "Beldelin.channel", "oppo");
         assertLogin(game, "nearme", "token", "oauth_token=tok-20017&ssoid=20017");
         buyWithoutPayApp(game, "nearme");
         buy(game, "gem", "nearme");
@@ -116,7 +115,7 @@ public class ChannelsHTest extends GameTestBase {
     @Test
     public void pubgame() throws JSONException {
         List<String> orders = new ArrayList<String>();
-        GameActivity game = start("init: 0 finish", "Beldelin.channel", "pubgame", "pubgame.gameCode", "g1");
+        GameActivity game = start("init: 0 finish", "Beldelin.channel", "pubgame");
         assertLogin(game, "pubgame", "uid", "20017");
         // The pay screen's result comes back through onActivityResult; the game is told the flow
         // finished either way, and only a paid order reaches the SDK's purchase listener.
@@ -137,7 +136,7 @@ public class ChannelsHTest extends GameTestBase {
         // The host's application inits the SDK before the game starts.
         idle();
         assertTrue(BeldelinApplication4Qianmian.isInit);
-        GameActivity game = start("init: 0 init success.", "Beldelin.channel", "qianmian", "Beldelin.qianmian.appId", "77");
+        GameActivity game = start("init: 0 init success.", "Beldelin.channel", "qianmian");
         assertLogin(game, "qianmian", "access_token", "tok-20017");
         assertEquals(1, game.received.stream().filter(l -> l.startsWith("init")).count());
         buy(game, "gem", "qianmian");
@@ -152,13 +151,6 @@ public class ChannelsHTest extends GameTestBase {
     public void qihoo() throws JSONException {
         GameActivity game = start("init: 0 finish", "Beldelin.channel", "qihoo");
         assertLogin(game, "360", "access_token", "tok-20017");
-        // The pay page carries the role, so the game enters a server and submits it first.
-        BeldelinProxy.getInstance().setBeldelinServerId("12");
-        Bundle role = new Bundle();
-        role.putString("roleId", "r1");
-        role.putString("roleLevel", "3");
-        role.putString("roleBalance", "500");
-        BeldelinProxy.getInstance().submitRoleInfo(game, role);
         buy(game, "gem", "360");
         assertEquals("purchase: 1 qihoo onPaymentFail", purchase(game, 1));
         Device.paid = true;

@@ -95,7 +95,7 @@ public class ChannelsITest extends GameTestBase {
 
     @Test
     public void qq() throws JSONException {
-        GameActivity game = startGame("Beldelin.channel", "qq", "Beldelin.qq.qqAppId", "1101");
+        GameActivity game = startGame("Beldelin.channel", "qq");
         assertEquals("init: 0 finish", received(game, "init"));
         // No login record yet: the chooser shows, and the player picks QQ.
         click(shown(YsdkLoginDialog.class), "用QQ登录");
@@ -113,7 +113,7 @@ public class ChannelsITest extends GameTestBase {
 
     @Test
     public void ysdk() throws JSONException {
-        GameActivity game = startGame("Beldelin.channel", "ysdk", "Beldelin.qq.qqAppId", "1101");
+        GameActivity game = startGame("Beldelin.channel", "ysdk");
         assertEquals("init: 0 finish", received(game, "init"));
         assertLogin(game, "qq", "openid");
         buyWithGameCoins(game, com.beldelin.platform.android.gamecenter.ysdk.YsdkPayDialog.class, "qq");
@@ -123,8 +123,7 @@ public class ChannelsITest extends GameTestBase {
 
     @Test
     public void midas() throws JSONException {
-        GameActivity game = startGame("Beldelin.channel", "midas", "Beldelin.qq.qqAppId", "1101",
-                "Beldelin.qq.midasAppKey", "mk");
+        GameActivity game = startGame("Beldelin.channel", "midas");
         assertEquals("init: 0 finish", received(game, "init"));
         assertLogin(game, "qq", "openid");
         buyUnpaidThenPaid(game, "midas", "-1 midas onPayment cancel", "0 midas onPaymentCompleted");
@@ -139,15 +138,10 @@ public class ChannelsITest extends GameTestBase {
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), GameActivity.class);
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService("activity"))
                 .setTasks(Collections.singletonList(task));
-        // A number in the manifest (android:value="77") reaches the meta-data as an Integer.
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
-                RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData.putInt("Beldelin.qitian.gameId", 77);
         GameActivity game = startGame("Beldelin.channel", "qitian");
         assertEquals("init: 0 finish", received(game, "init"));
         assertLogin(game, "qitian", "uid");
         assertEquals("77", new JSONObject(Backend.last("user.thirdpartylogin").get("checkSign")).getString("appid"));
-        // qitian pays on the server the game entered (a number).
-        BeldelinProxy.getInstance().setBeldelinServerId("12");
         buyUnpaidThenPaid(game, "qitian", "-1 qitian pay error", "0 qitian onPaymentCompleted");
         game.quit();
         assertEquals("exit: onComplete", received(game, "exit"));
@@ -155,8 +149,7 @@ public class ChannelsITest extends GameTestBase {
 
     @Test
     public void quick() throws JSONException {
-        GameActivity game = startGame("Beldelin.channel", "quick", "Beldelin.quick.productCode", "pc",
-                "Beldelin.quick.productKey", "pk");
+        GameActivity game = startGame("Beldelin.channel", "quick");
         assertEquals("init: 0 init success", received(game, "init"));
         assertLogin(game, "quick", "uid");
         buyUnpaidThenPaid(game, "quick", "-1 quick onPayment cancle", "0 quick onPaymentCompleted");
@@ -167,8 +160,7 @@ public class ChannelsITest extends GameTestBase {
 
     @Test
     public void samsung() throws JSONException {
-        GameActivity game = startGame("Beldelin.channel", "samsung", "Beldelin.samsung.appId", "300",
-                "Beldelin.samsung.goods", "600=1,3000=2");
+        GameActivity game = startGame("Beldelin.channel", "samsung");
         assertEquals("init: 0 init success", received(game, "init"));
         // Its login first asks https://sdk.api.<domain>/ for a sign, then signs in through the SDK.
         received(game, "login");

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.beldelin.example.GameActivity;
@@ -42,7 +41,7 @@ public class ChannelsJTest extends GameTestBase {
 
     @Test
     public void sogou() throws JSONException {
-        GameActivity game = start("init: 0 initSuccess", "Beldelin.channel", "sogou", "Beldelin.sogou.appKey", "k1");
+        GameActivity game = start("init: 0 initSuccess", "Beldelin.channel", "sogou");
         assertLogin(game, "sogou", "uid", "20019");
         buy(game, "gem", "sogou");
         assertEquals("purchase: -1 sogou onpayFail", purchase(game, 1));
@@ -54,14 +53,8 @@ public class ChannelsJTest extends GameTestBase {
 
     @Test
     public void sy37() throws JSONException {
-        GameActivity game = start("init: 0 finish", "Beldelin.channel", "sy37", "Beldelin.sy37.AppKey", "k37");
+        GameActivity game = start("init: 0 finish", "Beldelin.channel", "sy37");
         assertLogin(game, "sy37", "token", "tok-20019");
-        // sy37 pays for the role the game submitted.
-        Bundle role = new Bundle();
-        role.putString("roleId", "r1");
-        role.putString("roleName", "Hero");
-        role.putString("roleLevel", "3");
-        BeldelinProxy.getInstance().submitRoleInfo(game, role);
         buy(game, "gem", "sy37");
         assertEquals("purchase: -1 pay cancelled " + Backend.lastOrderId(), purchase(game, 1));
         Device.paid = true;
@@ -74,8 +67,6 @@ public class ChannelsJTest extends GameTestBase {
     public void tt() throws JSONException {
         GameActivity game = start("init: 0 finish", "Beldelin.channel", "tt");
         assertLogin(game, "tt", "uid", "20019");
-        // tt pays on the server the game entered (a number).
-        BeldelinProxy.getInstance().setBeldelinServerId("12");
         buy(game, "gem", "tt");
         assertEquals("purchase: -1 cancelled " + Backend.lastOrderId(), purchase(game, 1));
         Device.paid = true;
@@ -86,7 +77,7 @@ public class ChannelsJTest extends GameTestBase {
 
     @Test
     public void tw360() throws JSONException {
-        GameActivity game = start("init: 0 finish", "Beldelin.channel", "tw360", "APP_CODE", "tw1");
+        GameActivity game = start("init: 0 finish", "Beldelin.channel", "tw360");
         assertLogin(game, "tw360", "username", "20019");
         assertEquals("tw1", new JSONObject(Backend.last("user.thirdpartylogin").get("checkSign")).getString("appCode"));
         buy(game, "gem", "tw360");
@@ -119,7 +110,7 @@ public class ChannelsJTest extends GameTestBase {
 
     @Test
     public void umi() throws JSONException {
-        GameActivity game = start("init: 0 finish", "Beldelin.channel", "umi", "Beldelin.umi.appId", "u1");
+        GameActivity game = start("init: 0 finish", "Beldelin.channel", "umi");
         assertLogin(game, "umi", "uid", "20019");
         // umi tells the game 0 whether or not the payer paid; a closed pay page shows a toast.
         buy(game, "gem", "umi");
@@ -156,8 +147,7 @@ public class ChannelsJTest extends GameTestBase {
 
     @Test
     public void vivo() throws JSONException {
-        GameActivity game = start("init: 0 finish", "Beldelin.channel", "vivo", "Beldelin.vivo.appId", "v1",
-                "Beldelin.vivo.storeId", "s1");
+        GameActivity game = start("init: 0 finish", "Beldelin.channel", "vivo");
         // The first login waits two seconds for the SDK.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertLogin(game, "vivo", "uid", "20019");

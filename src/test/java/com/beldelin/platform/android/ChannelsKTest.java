@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.beldelin.example.GameActivity;
 import com.beldelin.platform.android.gamecenter.xianlai.BaseWXEntryActivity4xianlai;
@@ -49,15 +48,6 @@ public class ChannelsKTest extends GameTestBase {
         Device.userToken = "tok-20020";
     }
 
-    /** The game's role, as it submits it after entering a server. */
-    private static void submitRole(GameActivity game) {
-        Bundle role = new Bundle();
-        role.putString("roleId", "r1");
-        role.putString("roleName", "Hero");
-        role.putString("roleLevel", "3");
-        BeldelinProxy.getInstance().submitRoleInfo(game, role);
-    }
-
     /** Plays the window manager: the progress dialog vmg shows gets the focus, which starts the SDK's login. */
     private static void focusVmgDialog() {
         await(() -> latestDialog() instanceof BeldelinProgressDialog && latestDialog().isShowing());
@@ -66,8 +56,7 @@ public class ChannelsKTest extends GameTestBase {
 
     @Test
     public void vmg() throws JSONException {
-        GameActivity game = start("init: 0 finish", "Beldelin.channel", "vmg",
-                "Beldelin.vmg.clientId", "c1", "Beldelin.vmg.secretKey", "s1");
+        GameActivity game = start("init: 0 finish", "Beldelin.channel", "vmg");
         focusVmgDialog();
         String login = received(game, "login");
         assertEquals("login: 0 success uid=" + Beldelin.getUserId(), login);
@@ -91,8 +80,7 @@ public class ChannelsKTest extends GameTestBase {
 
     @Test
     public void xianlai() throws JSONException {
-        GameActivity game = start("init: 0 finish", "Beldelin.channel", "xianlai", "Beldelin.weixin_appid", "wx5f3a",
-                "Beldelin.xlAppid", "xl1", "Beldelin.xlClientId", "c1", "Beldelin.xlChId", "ch1", "Beldelin.xlSubChId", "sub1");
+        GameActivity game = start("init: 0 finish", "Beldelin.channel", "xianlai");
         // xianlai's doLogin answers nothing; the game signs in with WeChat through Beldelin.weixinLogin4xl.
         settle();
         assertTrue(game.received.stream().noneMatch(l -> l.startsWith("login")));
@@ -142,10 +130,8 @@ public class ChannelsKTest extends GameTestBase {
 
     @Test
     public void xiao7() throws JSONException {
-        GameActivity game = start("init: 0 finish", "Beldelin.channel", "xiao7", "Beldelin.Xiao7.appKey", "k7");
+        GameActivity game = start("init: 0 finish", "Beldelin.channel", "xiao7");
         assertLogin(game, "xiao7", "token", "tok-20020");
-        // xiao7 pays for the role the game submitted.
-        submitRole(game);
         buy(game, "gem", "xiao7");
         assertEquals("purchase: -2 cancle:" + Backend.lastOrderId(), purchase(game, 1));
         assertEquals("r1", new JSONObject(Backend.last("getorderid").get("customDataExt1")).getString("game_role_id"));
@@ -160,8 +146,7 @@ public class ChannelsKTest extends GameTestBase {
 
     @Test
     public void xiaomi() throws JSONException {
-        GameActivity game = start("init: 0 finish", "Beldelin.channel", "xiaomi", "Beldelin.xiaomi.appId", "2882303761517",
-                "Beldelin.xiaomi.appKey", "k1");
+        GameActivity game = start("init: 0 finish", "Beldelin.channel", "xiaomi");
         assertLogin(game, "xiaomi", "uid", "20020");
         assertEquals("2882303761517 tok-20020", new JSONObject(Backend.last("user.thirdpartylogin").get("checkSign")).getString("appid")
                 + " " + new JSONObject(Backend.last("user.thirdpartylogin").get("checkSign")).getString("token"));
@@ -171,7 +156,7 @@ public class ChannelsKTest extends GameTestBase {
 
     @Test
     public void xunlei() throws JSONException {
-        GameActivity game = start("init: 0 finish", "Beldelin.channel", "xunlei", "Beldelin.xunlei.gameID", "g1");
+        GameActivity game = start("init: 0 finish", "Beldelin.channel", "xunlei");
         assertLogin(game, "xunlei", "uid", "20020");
         // xunlei's charge center reports only that it closed, paid or not.
         buyUnpaidThenPaid(game, "xunlei", "0 充值结束", "0 充值结束");
@@ -200,8 +185,7 @@ public class ChannelsKTest extends GameTestBase {
 
     @Test
     public void yijie() throws JSONException {
-        GameActivity game = start("init: 0 初始化完成", "Beldelin.channel", "yijie",
-                "com.snowfish.appid", "p1", "com.snowfish.channelid", "c1");
+        GameActivity game = start("init: 0 初始化完成", "Beldelin.channel", "yijie");
         assertLogin(game, "yijie", "userId", "20020");
         assertEquals("p1 c1", new JSONObject(Backend.last("user.thirdpartylogin").get("checkSign")).getString("appId")
                 + " " + new JSONObject(Backend.last("user.thirdpartylogin").get("checkSign")).getString("channelId"));

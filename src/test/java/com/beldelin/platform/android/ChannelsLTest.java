@@ -37,7 +37,7 @@ public class ChannelsLTest extends GameTestBase {
     /** purchase4YC keeps its goods id in BeldelinProxy's static field; later tests start without it. */
     @Test
     public void yiyou() throws JSONException {
-        GameActivity game = start("init: 0 finish", "Beldelin.channel", "yiyou", "cp_id", "cp7");
+        GameActivity game = start("init: 0 finish", "Beldelin.channel", "yiyou");
         assertLogin(game, "yiyou", "user_id", "20021");
         assertEquals("cp7", new JSONObject(Backend.last("user.thirdpartylogin").get("checkSign")).getString("cp_id"));
         buy(game, "gem", "yiyou");
@@ -50,7 +50,7 @@ public class ChannelsLTest extends GameTestBase {
 
     @Test
     public void youku() throws JSONException {
-        GameActivity game = start("init: 0 init onSuccess", "Beldelin.channel", "youku", "YKGAME_APPKEY", "yk1");
+        GameActivity game = start("init: 0 init onSuccess", "Beldelin.channel", "youku");
         assertLogin(game, "youku", "token", "tok-20021");
         buy(game, "gem", "youku");
         assertEquals("purchase: 1 youku onFailed", purchase(game, 1));
@@ -62,7 +62,7 @@ public class ChannelsLTest extends GameTestBase {
 
     @Test
     public void yunchang() throws JSONException {
-        GameActivity game = start("init: 0 success", "Beldelin.channel", "yunchang", "Beldelin.yunchang.appid", "yc1");
+        GameActivity game = start("init: 0 success", "Beldelin.channel", "yunchang");
         // The channel hands the game the SDK's uid as the login message.
         String login = received(game, "login");
         assertEquals("login: 0 20021 uid=" + Beldelin.getUserId(), login);
@@ -101,7 +101,7 @@ public class ChannelsLTest extends GameTestBase {
     @Test
     public void yy() throws JSONException {
         Device.userToken = "TOK-20021";
-        GameActivity game = start("init: 0 success", "Beldelin.channel", "yy", "Beldelin.yy.appid", "yy1");
+        GameActivity game = start("init: 0 success", "Beldelin.channel", "yy");
         // The SDK's session id goes to the backend in lower case.
         assertLogin(game, "yy", "token", "tok-20021");
         assertEquals("20021", new JSONObject(Backend.last("user.thirdpartylogin").get("checkSign")).getString("uid"));
@@ -135,8 +135,7 @@ public class ChannelsLTest extends GameTestBase {
 
     @Test
     public void zhangyue() throws JSONException {
-        GameActivity game = start("init: 0 success", "Beldelin.channel", "zhangyue", "Zhangyue.appId", "zy1",
-                "Zhangyue.partnerId", "p1");
+        GameActivity game = start("init: 0 success", "Beldelin.channel", "zhangyue");
         assertLogin(game, "zhangyue", "open_uid", "20021");
         // The channel reports the pay screen's result with 0 either way; only a paid one says so.
         buy(game, "gem", "zhangyue");
@@ -168,7 +167,7 @@ public class ChannelsLTest extends GameTestBase {
 
     @Test
     public void sina() throws JSONException {
-        GameActivity game = start("init: 0 success", "Beldelin.channel", "sina", "WeiboGameAppKey", "wb1");
+        GameActivity game = start("init: 0 success", "Beldelin.channel", "sina");
         assertLogin(game, "sina", "suid", "20021");
         assertEquals("wb1", new JSONObject(Backend.last("user.thirdpartylogin").get("checkSign")).getString("appkey"));
         buy(game, "gem", "sina");
@@ -181,7 +180,7 @@ public class ChannelsLTest extends GameTestBase {
 
     @Test
     public void snail() throws JSONException {
-        GameActivity game = start("init: 0 finish", "Beldelin.channel", "snail", "Beldelin.snail.appKey", "sk1");
+        GameActivity game = start("init: 0 finish", "Beldelin.channel", "snail");
         assertLogin(game, "snail", "uin", "20021");
         // The login token signs app id (none given here: 0), act 4, uin, session and app key.
         assertEquals(BeldelinUtil.md5("0" + "4" + "20021" + "tok-20021" + "sk1"),

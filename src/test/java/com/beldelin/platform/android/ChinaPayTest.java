@@ -132,7 +132,7 @@ public class ChinaPayTest extends GameTestBase {
 
     @Test
     public void weixinSignsInAtTheBackendSharesAndLogoutForgetsTheToken() throws Exception {
-        GameActivity game = startGame("Beldelin.weixin_appid", "wx5f3a");
+        GameActivity game = startGame();
         Beldelin.weixinLogin(game, loginListener);
         launchStarted();
         launchStarted();
@@ -156,7 +156,7 @@ public class ChinaPayTest extends GameTestBase {
     @Test
     public void weixinPayPaysTheServersPrepayOrder() throws Exception {
         Device.paid = true;
-        GameActivity game = startGame("Beldelin.weixin_appid", "wx5f3a", "Beldelin.payChannel", "weixin");
+        GameActivity game = startGame("Beldelin.payChannel", "weixin");
         game.buy("gem60", 600, "60 Gems");
         launchStarted();
         Activity entry = launchStarted();

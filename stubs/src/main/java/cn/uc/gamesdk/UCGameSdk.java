@@ -1,4 +1,4 @@
-// Stand-in for the UC/Aligames game SDK (aligames): init, sign-in, pay and exit answered at once as events to the registered receivers.
+// Stand-in for the UC/Aligames game SDK (aligames): init, sign-in, pay and exit (confirmed when standin.Device says so) answered at once as events to the registered receivers.
 package cn.uc.gamesdk;
 
 import android.app.Activity;
@@ -76,9 +76,13 @@ public class UCGameSdk {
 
     public void exit(Activity activity, SDKParams params) throws AliNotInitException, AliLackActivityException {
         check(activity);
-        // The user picks "continue" (event 16): the receiver's "exit confirmed" handler (event 15)
-        // ends the process, which a stand-in must never lead to.
-        post(16, "continue");
+        // The user picks "exit" (event 15, whose handler ends the process) only when
+        // Device.confirmExit says so, else "continue" (event 16).
+        if (Device.confirmExit) {
+            post(15, "exit");
+        } else {
+            post(16, "continue");
+        }
     }
 
     private void check(Activity activity) throws AliNotInitException, AliLackActivityException {
