@@ -326,11 +326,6 @@ public final class Backend {
         Accounts.setPlayed(name, idcard, minutes);
     }
 
-    /** The captcha last issued for this device auto id (null if none is pending). */
-    public static synchronized String captchaFor(String autoId) {
-        return Accounts.captchas.get(autoId);
-    }
-
     /** The captcha issued last, to any device. */
     public static synchronized String lastCaptcha() {
         return Accounts.lastCaptcha;
@@ -394,11 +389,6 @@ public final class Backend {
     /** Queues a message for the next push poll (type 1 notification, 2 dialog, 3 web page). */
     public static synchronized void addPushMessage(int type, String text, String href, String title) {
         Services.addPushMessage(type, text, href, title);
-    }
-
-    /** The tracking switch info.init answers (1 or 4 turn action reports off). */
-    public static synchronized void setTrackingAction(int action) {
-        Services.trackingAction = action;
     }
 
     /** A flag start.php hands back in its data, e.g. ("hideRegist", "1"). */

@@ -24,7 +24,6 @@ final class Services {
     static String notice;
     private static String startPage;
     private static String exitPage;
-    static int trackingAction;
     static final Map<String, String> landingFlags = new LinkedHashMap<String, String>();
     private static final List<JSONObject> pushMessages = new ArrayList<JSONObject>();
     private static final Map<String, String> phoneRules = new LinkedHashMap<String, String>();
@@ -44,7 +43,6 @@ final class Services {
         notice = null;
         startPage = null;
         exitPage = null;
-        trackingAction = 0;
         landingFlags.clear();
         pushMessages.clear();
         phoneRules.clear();
@@ -189,7 +187,7 @@ final class Services {
 
     static JSONObject trackingInit(Backend.Request r) throws JSONException {
         JSONObject d = new JSONObject();
-        d.put("action", trackingAction);
+        d.put("action", 0); // action reports stay on
         return Backend.reply(0, "success", d);
     }
 

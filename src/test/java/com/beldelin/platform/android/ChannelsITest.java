@@ -54,7 +54,7 @@ public class ChannelsITest extends GameTestBase {
     }
 
     /** Taps the view that shows the text (or the row that holds it), once it shows. */
-    private static void click(Dialog dialog, String text) {
+    static void click(Dialog dialog, String text) {
         ArrayList<View> views = new ArrayList<View>();
         await(() -> {
             views.clear();

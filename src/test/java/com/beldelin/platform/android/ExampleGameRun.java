@@ -112,13 +112,7 @@ public class ExampleGameRun extends GameTestBase {
             fields(dialog).get(1).setText("secret1");
             tap(dialog, BeldelinLang.getInstance().getRegisterButtonText());
         } else if (dialog instanceof YsdkLoginDialog) {
-            ArrayList<View> views = new ArrayList<View>();
-            dialog.getWindow().getDecorView().findViewsWithText(views, "用QQ登录", View.FIND_VIEWS_WITH_TEXT);
-            if (views.isEmpty()) {
-                handled.remove(dialog);
-                return;
-            }
-            (views.get(0).hasOnClickListeners() ? views.get(0) : (View) views.get(0).getParent()).performClick();
+            ChannelsITest.click(dialog, "用QQ登录");
         } else if (dialog instanceof BeldelinProgressDialog) {
             dialog.onWindowFocusChanged(true);
         } else if (dialog instanceof BeldeLinPaymentDialog) {
