@@ -37,7 +37,7 @@ public class BeldelinUpdater{
     static String LOG_TAG = "BeldelinUpdater";
     private int retryCount = 0;
     private boolean updating = false;
-    private boolean declined = false;
+    boolean answered = false;
     WeakReference<Activity> activityRef;
 	private String currentVersion = ""; 
     /**
@@ -57,7 +57,7 @@ public class BeldelinUpdater{
 		this.appId = appId;
     	retryCount = 0;
     	updating = false;
-    	declined = false;
+    	answered = false;
     	lang = BeldelinLang.getInstance();
     	activityRef = new WeakReference<Activity>(activity);
     	currentVersion = BeldelinUtil.getApplicationVersion(activity);
@@ -89,11 +89,11 @@ public class BeldelinUpdater{
     	if(activityRef.get()==null){
     		return;
     	}
-    	// While the update dialog is up, new requests wait for its answer; once the update is
-    	// declined, they are answered at once.
+    	// While the update dialog is up, new requests wait for its answer; once it is answered,
+    	// they are answered at once.
     	if (updating) {
-    		if (declined) {
-    			notifyCallback(1, lang.getCancelUpdateLabel());
+    		if (answered) {
+    			notifyCallback(1, "The update dialog was answered.");
     		}
 			return;
 		}
@@ -191,7 +191,7 @@ public class BeldelinUpdater{
 	                                	notifyCallback(-3,lang.getCancelUpdateLabel());
 	                                	System.exit(0);
 	                                }else{
-	                                    declined = true;
+	                                    answered = true;
 	                                    notifyCallback(1, lang.getCancelUpdateLabel());
 	                                }
 	                            }
@@ -202,6 +202,7 @@ public class BeldelinUpdater{
 	                        new DialogInterface.OnClickListener() {
 	                            @Override
 	                            public void onClick(DialogInterface dialog, int which) {
+	                                answered = true;
 	                                openUpdateUrl(updateUrl);
 	                            }
 	                        }

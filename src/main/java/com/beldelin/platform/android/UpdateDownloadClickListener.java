@@ -23,6 +23,7 @@ final class UpdateDownloadClickListener implements DialogInterface.OnClickListen
      * ends the process when forceExit is set.
      */
     @Override public final void onClick(DialogInterface dialog, int which) {
+        this.owner.answered = true;
         if (this.mode != 1) {
             this.owner.clearApk(this.apkPath);
             this.owner.notifyCallback(0, "");
