@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -399,7 +400,43 @@ public class BeldeLinLoginDialog extends BaseDialog {
 
 	public class KlWebViewClient extends WebViewClient {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			// Pages outside the login site, such as a sign-in provider's, still load here, but
+			// without the js2java bridge.
+			if (isTrustedUrl(url)) {
+				view.addJavascriptInterface(new LoginJavaScriptInterface(), "js2java");
+			} else {
+				view.removeJavascriptInterface("js2java");
+			}
 			return false;
+		}
+
+		private boolean isTrustedUrl(String url) {
+			if (url == null) {
+				return false;
+			}
+			Uri target = Uri.parse(url);
+			String host = target.getHost();
+			if (host == null) {
+				return mUrl.startsWith("file://") && url.startsWith("file://");
+			}
+			String scheme = target.getScheme();
+			if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+				return false;
+			}
+			host = host.toLowerCase();
+			String baseHost = Uri.parse(mUrl).getHost();
+			if (baseHost != null && host.equals(baseHost.toLowerCase())) {
+				return true;
+			}
+			String domain = BeldelinConf.getParam("domain");
+			if (domain == null) {
+				return false;
+			}
+			domain = domain.toLowerCase();
+			while (domain.startsWith(".")) {
+				domain = domain.substring(1);
+			}
+			return domain.length() > 0 && (host.equals(domain) || host.endsWith("." + domain));
 		}
 
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
