@@ -2248,7 +2248,6 @@ public class Beldelin
 		BeldelinUtil.logd("Beldelin","codeUrl:"+codeUrl);
 
 		if (captchaBitmap != null && !captchaBitmap.isRecycled()) {
-			captchaBitmap.recycle();
 			captchaBitmap = null;
 		}
 
@@ -2770,6 +2769,7 @@ public class Beldelin
 				} catch (Exception e) {
 					BeldelinUtil.logd("Beldelin", e.getMessage());
 					BeldelinToastUtil.hideProgressDialog();
+					listener.onComplete(-1, "network error");
 				}
 			}
 		};
@@ -2905,9 +2905,9 @@ public class Beldelin
 						String actApi = "/?act=user.phonelogin&deviceType=android";
 						String urlStr = "https://"+testUrl+actApi;
 
-						long start = SystemClock.currentThreadTimeMillis();
+						long start = SystemClock.elapsedRealtime();
 						String result = BeldelinUtil.openUrl(urlStr,"POST",new Bundle(),"");
-						long end = SystemClock.currentThreadTimeMillis();
+						long end = SystemClock.elapsedRealtime();
 
 						JSONObject json = new JSONObject(result);
 						if (json.getInt("retcode") != 0 ) {

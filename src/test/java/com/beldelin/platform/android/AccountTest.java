@@ -236,6 +236,11 @@ public class AccountTest extends GameTestBase {
         });
         assertEquals("0 Success", next());
         assertEquals(4 * 4 * 6 + 2 * 6, image[0].getWidth());
+        // a fresh image leaves the one the game still shows intact
+        Bitmap shown = image[0];
+        Beldelin.getUserCode(game, (code, msg, bitmap) -> record(code, msg));
+        assertEquals("0 Success", next());
+        assertFalse(shown.isRecycled());
         String code = Backend.lastCaptcha();
         Beldelin.login(game, "alice", "secret1", "x" + code, this::record);
         assertEquals("5 Incorrect verification code.", next());
