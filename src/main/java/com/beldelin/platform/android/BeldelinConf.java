@@ -1822,7 +1822,7 @@ public class BeldelinConf {
 
         @Override
         final Url phoneChangePwdUrl() {
-            return BeldelinConf.u("http://login.gameportal-jp.example/?act=user.phonechangepwd&v=2.0&deviceType=android");
+            return BeldelinConf.u("https://login.web.gameportal-jp.example/?act=user.phonechangepwd&v=2.0&deviceType=android");
         }
 
         @Override
