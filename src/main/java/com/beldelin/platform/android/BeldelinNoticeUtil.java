@@ -33,7 +33,7 @@ public class BeldelinNoticeUtil {
 
 	/**
 	 * Set only by the attachPath download in showNotification. showNewNotification attaches it
-	 * whenever it is non-null.
+	 * whenever it is non-null, then clears it.
 	 */
 	static Bitmap largeIcon;
 	/**
@@ -111,7 +111,7 @@ public class BeldelinNoticeUtil {
 		if (TextUtils.isEmpty(message) || context == null) {
 			return;
 		}
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyCounter,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationManager manager = (NotificationManager) context
@@ -143,7 +143,7 @@ public class BeldelinNoticeUtil {
 			return;
 		}
 
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyCounter,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		int icon = BeldelinUtil.getApplicationIcon(context);
@@ -176,6 +176,7 @@ public class BeldelinNoticeUtil {
 		if (largeIcon != null) {
 			BeldelinUtil.logd("dfp", "bigIcon is not null");
 			notificationbuilder.setLargeIcon(largeIcon);
+			largeIcon = null;
 		} else {
 			BeldelinUtil.logd("dfp", "pic is null");
 		}
