@@ -579,6 +579,7 @@ public class BeldelinPaymentAppDialog extends Dialog {
 				// Touching outside must not close it, because only the close button and the poll
 				// results report purchaseClose.
 				payCodeDialog.setCanceledOnTouchOutside(false);
+				payCodeDialog.setCancelable(false);
 				payCodeDialog.show();
 	}
 	/**
@@ -634,6 +635,12 @@ public class BeldelinPaymentAppDialog extends Dialog {
 					}
 				} catch (Exception e) {
 					BeldelinUtil.logd(BeldelinPaymentAppDialog.class.getName(),e.getMessage());
+					if( isPolling ){
+						Message msg = handler.obtainMessage();
+						msg.what = 3;
+						msg.obj = paytype;
+						handler.sendMessageDelayed(msg, 2000);
+					}
 				}
 			}
 		}.start();
