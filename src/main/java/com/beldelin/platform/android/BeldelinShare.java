@@ -354,8 +354,10 @@ public class BeldelinShare {
             super.onActivityResult(requestCode, resultCode, data);
             // Only the result for request 115 reports to the listener and closes the activity. The
             // progress dialog is hidden for any result.
-            if ((requestCode == 115) && this.listener != null) {
-                this.listener.onComplete(resultCode, "share complete");
+            if (requestCode == 115) {
+                if (this.listener != null) {
+                    this.listener.onComplete(resultCode, "share complete");
+                }
                 this.activity.finish();
             }
             BeldelinToastUtil.hideProgressDialog();
