@@ -204,6 +204,7 @@ public class BeldelinUpdater{
 	                            public void onClick(DialogInterface dialog, int which) {
 	                                answered = true;
 	                                openUpdateUrl(updateUrl);
+	                                notifyCallback(1, "The update dialog was answered.");
 	                            }
 	                        }
 	                    );
