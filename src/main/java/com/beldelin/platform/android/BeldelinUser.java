@@ -298,6 +298,7 @@ public class BeldelinUser {
 
 			@Override
 			public void run() {
+				synchronized (BeldelinUser.this) {
 				// One temp file per page kind, reused for every URL of that kind.
 				File tmpZip = BeldelinUtil.getCacheFile(context, dirName + "tmp");
 				File indexFile = BeldelinUtil.getCacheFile(context, dirName + "/" + BeldelinUtil.md5(url) + "/index.html");
@@ -324,6 +325,7 @@ public class BeldelinUser {
 					} catch (IOException e) {
 						BeldelinUtil.logd("BeldelinUser", "unZip error:" + e.getMessage());
 					}
+				}
 				}
 			}
 		});
