@@ -68,14 +68,18 @@ public class FBActivity  extends Activity{
 	private void dispatchAction() {
 		AccessToken token = AccessToken.getCurrentAccessToken();
 		if(token == null || token.isExpired()){
-			if(dialogListener == null){
+			if(dialogListener == null || !"login".equals(getIntent().getStringExtra("act"))){
+				final Beldelin.DialogListener original = dialogListener;
 				finishOnResult = false;
 				this.dialogListener = new Beldelin.DialogListener() {
 					
 					@Override
 					public void onComplete(int error_code, String message) {
+						dialogListener = original;
 						if(error_code == 0){
 							dispatchAction();
+						}else if(original != null){
+							original.onComplete(error_code, message);
 						}
 						finishOnResult = true;
 					}
@@ -100,7 +104,7 @@ public class FBActivity  extends Activity{
 					@Override
 					public void OnTokenRefreshFailed(FacebookException exception) {
 						refreshingToken = false;
-						finish();
+						BeldelinFbSdk.instance(FBActivity.this).doLogin(FBActivity.this, dialogListener);
 					}
 				});
 			}else if("feed".equals(action)){
