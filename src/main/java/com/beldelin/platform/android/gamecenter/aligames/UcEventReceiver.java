@@ -65,6 +65,7 @@ final class UcEventReceiver extends SDKEventReceiver {
                     BeldelinUtil.logd("KunlunProxyStubImpl4aligames", "accound_id:" + owner.accountId);
                 } catch (JSONException e) {
                     BeldelinUtil.logd("KunlunProxyStubImpl4aligames", e.getMessage());
+                    owner.loginListener.onComplete(code, msg, ett);
                 }
             }
         });
