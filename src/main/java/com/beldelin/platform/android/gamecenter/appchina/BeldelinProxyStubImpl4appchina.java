@@ -214,10 +214,17 @@ public class BeldelinProxyStubImpl4appchina implements BeldelinProxyStub {
 										wares_id = productName;
 									}
 								}
+								int waresId;
+								try {
+									waresId = Integer.parseInt(wares_id);
+								} catch (NumberFormatException e) {
+									listener.onComplete(-2, "appchina onPayment Faild");
+									return;
+								}
 								// amount is in cents. For example, 600 becomes a price of 6.0.
 								float price = (float)amount / 100;
 								final PayParams params = new PayParams();
-								params.buildWaresid(Integer.parseInt(wares_id))	//填入 # 正式环境 #  应用在开发者联盟计费点wares_id
+								params.buildWaresid(waresId)	//填入 # 正式环境 #  应用在开发者联盟计费点wares_id
 										.buildPrice(price)					//商品价格
 										.buildWaresName(productName)			//商品名称
 										.buildNotifyurl(Beldelin.getPayInterfaceUrl("appchina/payinterface.php"))				//填入自己服务器回调地址最终玩家充值成功服务器通过这里填写的地址返回充值结果
