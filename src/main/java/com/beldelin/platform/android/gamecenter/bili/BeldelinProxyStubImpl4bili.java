@@ -100,9 +100,11 @@ public class BeldelinProxyStubImpl4bili implements BeldelinProxyStub {
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         BeldelinUtil.logd("KunlunProxyStubImpl4bili", "onActivityResult: requestCode=" + requestCode + ",resultCode=" + resultCode + ",data=" + data);
-        // Init is reported complete for any request code and result code, including when the
-        // splash closes at once because no image exists.
-        initCallback.onComplete(0,"初始化完成");
+        // Init is reported complete for the splash request with any result code, including when
+        // the splash closes at once because no image exists.
+        if (requestCode == 2100) {
+            initCallback.onComplete(0,"初始化完成");
+        }
     }
 
     @Override
