@@ -85,7 +85,9 @@ public class BeldelinProxyStubImpl4buka implements BeldelinProxyStub {
                             @Override
                             public void onComplete(int code, String msg, BeldelinEntity entity) {
 								BeldelinToastUtil.hideProgressDialog();
-								loginListener.onComplete(code, msg, entity);
+								if (loginListener != null) {
+									loginListener.onComplete(code, msg, entity);
+								}
                             }
                         });
             }
