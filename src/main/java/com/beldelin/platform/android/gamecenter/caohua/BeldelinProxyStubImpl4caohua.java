@@ -37,8 +37,8 @@ public class BeldelinProxyStubImpl4caohua implements BeldelinProxyStub {
 
     BeldelinProxy beldelinProxy;
     /**
-     * Set by doLogin and cleared by the next submitRoleInfo, so exactly one enterGame call follows
-     * each doLogin. reLogin leaves it as it is.
+     * Set by doLogin and reLogin and cleared by the next submitRoleInfo, so exactly one enterGame
+     * call follows each login.
      */
     private boolean needEnterGame;
     private boolean enterGameFlag = false;
@@ -128,7 +128,7 @@ public class BeldelinProxyStubImpl4caohua implements BeldelinProxyStub {
         }
         String playerName = bundle.getString("roleName");
 
-        // The first report after a doLogin enters the game. Later reports only update name and
+        // The first report after a doLogin or reLogin enters the game. Later reports only update name and
         // level.
         if (needEnterGame) {
             needEnterGame = false;
@@ -170,6 +170,7 @@ public class BeldelinProxyStubImpl4caohua implements BeldelinProxyStub {
                 if (BeldelinProxyStubImpl4caohua.this.beldelinProxy.logoutListener != null) {
                     BeldelinProxyStubImpl4caohua.this.beldelinProxy.logoutListener.onLogout("success");
                 }
+                needEnterGame = true;
                 CHSdk.login(activity, new LoginCallBack() {
                     @Override
                     public void success(String username, String userid, String token) {
