@@ -31,6 +31,7 @@ import java.util.List;
 public class BeldelinProxyStubImpl4douyu implements BeldelinProxyStub {
 	private BeldelinProxy proxy;
 	private LoginListener loginListener;
+	private boolean loginPending;
 	/**
 	 * Set by GetOrderCallback just before the pay view opens; onActivityResult reports pay
 	 * outcomes to it, so it must be set before a pay result arrives.
@@ -76,6 +77,7 @@ public class BeldelinProxyStubImpl4douyu implements BeldelinProxyStub {
 		BeldelinUtil.logd("KunlunProxyStubImpl4douyu", "login");
 		// Kept for onActivityResult, which delivers the login outcome.
 		this.loginListener = listener;
+		loginPending = true;
 		DouyuPlatform.login(activity);
 	}
 
@@ -87,6 +89,7 @@ public class BeldelinProxyStubImpl4douyu implements BeldelinProxyStub {
 		if (proxy.logoutListener != null) {
 			proxy.logoutListener.onLogout("success");
 		}
+		loginPending = true;
 		DouyuPlatform.login(activity);
 	}
 
@@ -210,6 +213,10 @@ public class BeldelinProxyStubImpl4douyu implements BeldelinProxyStub {
 				}
 			}
 		} else {
+			if (!loginPending) {
+				return;
+			}
+			loginPending = false;
 			if (data != null) {
 				session = data.getExtras().getString("session");
 				if (!TextUtils.isEmpty(session)) {
