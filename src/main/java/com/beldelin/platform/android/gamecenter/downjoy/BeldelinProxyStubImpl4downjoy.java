@@ -94,7 +94,7 @@ public class BeldelinProxyStubImpl4downjoy implements BeldelinProxyStub {
 								autoLogin = proxy.getMetaData().getBoolean("Beldelin.autoLogin");
 							}
 							if(autoLogin) {
-								doLogin(activity, BeldelinProxyStubImpl4downjoy.this.loginListener);
+								doLogin(BeldelinProxyStubImpl4downjoy.this.activity, BeldelinProxyStubImpl4downjoy.this.loginListener);
 							}
 						}
 					}, 3000);
