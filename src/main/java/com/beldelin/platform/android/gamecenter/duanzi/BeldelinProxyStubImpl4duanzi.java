@@ -198,6 +198,7 @@ public class BeldelinProxyStubImpl4duanzi implements BeldelinProxyStub{
         // SDK lifecycle hooks must be forwarded for its UI to work.
         SsGameApi.onResume(activity);
         if(loggingIn && loginListener!=null) {
+            loggingIn = false;
             loginListener.onComplete(-1,"取消登录", null);
         }
     }
