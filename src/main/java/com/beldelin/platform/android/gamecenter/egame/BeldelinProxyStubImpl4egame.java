@@ -206,7 +206,7 @@ public class BeldelinProxyStubImpl4egame implements BeldelinProxyStub {
 	public void onResume(Activity activity) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4egame", "onResume");
 		EgameAgent.onResume(activity);  
-        EgameUser.onPause(activity);
+        EgameUser.onResume(activity);
 	}
 
 	@Override
