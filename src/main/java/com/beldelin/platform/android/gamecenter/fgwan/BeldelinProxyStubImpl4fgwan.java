@@ -48,9 +48,14 @@ public class BeldelinProxyStubImpl4fgwan implements BeldelinProxyStub {
         appId = String.valueOf(bundle.get("Beldelin.fgwan.appid"));
         appKey = String.valueOf(bundle.get("Beldelin.fgwan.appkey"));
         initFGwan(activity);
-        // Completion is reported right away. The FGwan object is only built later, when the posted
-        // runnable runs on the UI thread.
-        callback.onComplete(0,"init finish");
+        // Completion is reported on the UI thread, after the posted runnable has built the FGwan
+        // object.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onComplete(0,"init finish");
+            }
+        });
     }
 
     final void initFGwan(final Activity activity) {
@@ -134,14 +139,19 @@ public class BeldelinProxyStubImpl4fgwan implements BeldelinProxyStub {
             return;
         }
 
-        fgwanSdk.login(new ResultListener() {
-            public void onSuccess(Bundle bundle) {
-                loginBundle = bundle;
-                startThirdPartyLogin();
-            }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                fgwanSdk.login(new ResultListener() {
+                    public void onSuccess(Bundle bundle) {
+                        loginBundle = bundle;
+                        startThirdPartyLogin();
+                    }
 
-            public void onFailture(int code, String data) {
-                listener.onComplete(-100, "[" + code + "]登陆失败", null);
+                    public void onFailture(int code, String data) {
+                        listener.onComplete(-100, "[" + code + "]登陆失败", null);
+                    }
+                });
             }
         });
     }
@@ -160,30 +170,35 @@ public class BeldelinProxyStubImpl4fgwan implements BeldelinProxyStub {
         }
         // reLogin neither reads nor clears loginBundle. Its result goes only to the listener
         // passed in here.
-        fgwanSdk.changeAccount(activity, new ResultListener() {
-            public void onSuccess(Bundle bundle) {
-                String channel = "fgwan";
-                String origin = "";
-                List<String> keyValues = new ArrayList<String>();
-                Object appid = beldelinProxy.getMetaData().get("Beldelin.fgwan.appid");
-                keyValues.add("appid\":\"" + String.valueOf(appid));
-                keyValues.add("uid\":\"" + bundle.getString("userid"));
-                keyValues.add("token\":\"" + bundle.getString("token"));
-                origin = BeldelinUtil.listToJson(keyValues);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                fgwanSdk.changeAccount(activity, new ResultListener() {
+                    public void onSuccess(Bundle bundle) {
+                        String channel = "fgwan";
+                        String origin = "";
+                        List<String> keyValues = new ArrayList<String>();
+                        Object appid = beldelinProxy.getMetaData().get("Beldelin.fgwan.appid");
+                        keyValues.add("appid\":\"" + String.valueOf(appid));
+                        keyValues.add("uid\":\"" + bundle.getString("userid"));
+                        keyValues.add("token\":\"" + bundle.getString("token"));
+                        origin = BeldelinUtil.listToJson(keyValues);
 
-                BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
-                Beldelin.thirdPartyLogin(activity, origin, channel, Beldelin.isDebug(), new Beldelin.RegistListener() {
-                    public void onComplete(int code, String content, BeldelinEntity ke) {
-                        BeldelinToastUtil.hideProgressDialog();
-                        listener.onComplete(code, content, ke);
+                        BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
+                        Beldelin.thirdPartyLogin(activity, origin, channel, Beldelin.isDebug(), new Beldelin.RegistListener() {
+                            public void onComplete(int code, String content, BeldelinEntity ke) {
+                                BeldelinToastUtil.hideProgressDialog();
+                                listener.onComplete(code, content, ke);
+                            }
+                        });
+                    }
+
+                    public void onFailture(int code, String data) {
+                        // This message carries the SDK's data string, while doLogin's failure message
+                        // carries the numeric code.
+                        listener.onComplete(-100, "[" + data + "]登陆失败", null);
                     }
                 });
-            }
-
-            public void onFailture(int code, String data) {
-                // This message carries the SDK's data string, while doLogin's failure message
-                // carries the numeric code.
-                listener.onComplete(-100, "[" + data + "]登陆失败", null);
             }
         });
     }
