@@ -74,9 +74,7 @@ implements BeldelinProxyStub {
         BeldelinUtil.logd((String)"KunlunProxyStubImpl4hm", (String)"login");
         this.loginListener = loginListener;
         this.activity = activity;
-        if (!HMPay.isLogined()) {
-            HMPay.login((Activity)activity, (OnLoginListener)this.hmLoginListener);
-        }
+        HMPay.login((Activity)activity, (OnLoginListener)this.hmLoginListener);
     }
 
     @Override
