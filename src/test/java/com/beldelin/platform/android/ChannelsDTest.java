@@ -10,6 +10,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.beldelin.example.GameActivity;
 
+import java.util.Locale;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -125,8 +127,15 @@ public class ChannelsDTest extends GameTestBase {
         buy(game, "gem", "jugame");
         assertEquals("purchase: 1 购买失败", purchase(game, 1));
         Device.paid = true;
-        buy(game, "gem", "jugame");
-        assertEquals("purchase: 0 购买成功", purchase(game, 2));
+        // a device whose locale writes decimals with a comma
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            buy(game, "gem", "jugame");
+            assertEquals("purchase: 0 购买成功", purchase(game, 2));
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals("exit: onNodialog", exit(game));
     }
 }

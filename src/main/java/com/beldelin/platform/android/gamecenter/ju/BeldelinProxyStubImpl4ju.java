@@ -21,8 +21,10 @@ import com.beldelin.platform.android.BeldelinToastUtil;
 import com.beldelin.platform.android.BeldelinUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -187,7 +189,7 @@ public class BeldelinProxyStubImpl4ju implements BeldelinProxyStub {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            DecimalFormat df = new DecimalFormat("######0.00");
+                            DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
                             PayParams params = new PayParams();
                             // cost is in cents. For example, 650 becomes 6.5, formatted to two
                             // decimals first.
