@@ -37,7 +37,9 @@ final class PlatformCallBackImpl
     // login listener.
     if (resultCode == 1)
     {
-      this.owner.proxy.logoutListener.onLogout("logout");
+      if (this.owner.proxy.logoutListener != null) {
+        this.owner.proxy.logoutListener.onLogout("logout");
+      }
       this.owner.doLogin(this.owner.activity, this.owner.loginListener);
     }
   }
