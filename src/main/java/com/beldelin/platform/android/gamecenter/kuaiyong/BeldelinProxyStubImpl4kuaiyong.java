@@ -101,7 +101,7 @@ public class BeldelinProxyStubImpl4kuaiyong implements BeldelinProxyStub {
 				
 				AnGuoManager.Instance().isShowBobble(activity, false);
 				// reLogin sets this flag, so a logout it caused starts a fresh login. That login
-				// reuses the listener from the last doLogin, not the one given to reLogin.
+				// reports to the listener given to reLogin.
 				if (reLoginPending) {
 					doLogin(activity, loginListener);
 				}
@@ -143,6 +143,7 @@ public class BeldelinProxyStubImpl4kuaiyong implements BeldelinProxyStub {
 	public void reLogin(Activity context, Beldelin.LoginListener listener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4xsdk", "logout");
 		reLoginPending = true;
+		loginListener = listener;
 		AGPlatFormManager.getInstance().Logout(context);
 	}
 
