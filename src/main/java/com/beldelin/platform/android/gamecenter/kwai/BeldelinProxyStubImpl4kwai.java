@@ -39,7 +39,7 @@ public class BeldelinProxyStubImpl4kwai implements BeldelinProxyStub {
     private Activity activity;
     private AccountModel accountModel;
     private Beldelin.LoginListener loginListener;
-    private Bundle roleInfo;
+    private Bundle roleInfo = new Bundle();
 
     /**
      * Shared by login, relogin and logoff. Every outcome goes to the loginListener set by the most
