@@ -189,7 +189,7 @@ public class BeldelinProxyStubImpl4leishen implements BeldelinProxyStub {
 								info.setRoleUserName(rolename);
 								info.setRoleLevel(rolelevel);
 								info.setRoleVipLevel(rolevip);
-								info.setCurrency("CYN");
+								info.setCurrency("CNY");
 								// Order id and app key are joined by three underscores, e.g. order
 								// 123 gives "123___" followed by the key.
 								info.setPrivateData(trader + "___" + leishenappKey);
@@ -197,7 +197,7 @@ public class BeldelinProxyStubImpl4leishen implements BeldelinProxyStub {
 								// Reuses the object built in submitRoleInfo, so role info has to
 								// be submitted before a purchase.
 								analyticsInfo.setOrderID(trader);
-								analyticsInfo.setPrice(leishenprice / priceRatio + "");
+								analyticsInfo.setPrice(String.valueOf(leishenprice));
 								analyticsInfo.setProductCount("1");
 								analyticsInfo.setCoinNum(leishenprice / priceRatio + "");
 								analyticsInfo.setProductType(productType);
@@ -295,7 +295,6 @@ public class BeldelinProxyStubImpl4leishen implements BeldelinProxyStub {
 				RSDKPlatform.getInstance().registAnalytics(analyticsInfo);
 			}
 		}
-		mRSDKPlatform.loginAnalytics(analyticsInfo);
 	}
 
 	@Override
