@@ -190,10 +190,10 @@ public class BeldelinProxyStubImpl4letv implements BeldelinProxyStub {
             List<String> params = new ArrayList();
             // Each entry is a key and value fragment joined by the quote-colon-quote separator,
             // which listToJson turns into the request body.
-            params.add("token\":\"" + BeldelinProxyStubImpl4letv.this.accessToken);
+            params.add("token\":\"" + jsonEscape(BeldelinProxyStubImpl4letv.this.accessToken));
             params.add("appid\":\"" + BeldelinProxyStubImpl4letv.this.appId);
-            params.add("uid\":\"" + BeldelinProxyStubImpl4letv.this.userId);
-            params.add("nickname\":\"" + nickname);
+            params.add("uid\":\"" + jsonEscape(BeldelinProxyStubImpl4letv.this.userId));
+            params.add("nickname\":\"" + jsonEscape(nickname));
             String requestArg = BeldelinUtil.listToJson(params);
             String _channelName = "letv";
             BeldelinToastUtil.showProgressDialog(BeldelinProxyStubImpl4letv.this.activity, "", "加载中……");
@@ -220,6 +220,11 @@ public class BeldelinProxyStubImpl4letv implements BeldelinProxyStub {
             BeldelinUtil.logd("KunlunProxyStubImpl4letv", "cancle");
         }
     };
+
+    private static String jsonEscape(String value) {
+        String quoted = JSONObject.quote(String.valueOf(value));
+        return quoted.substring(1, quoted.length() - 1);
+    }
 
     /**
      * Copies assets/products.png to filePath in 1024-byte chunks and overwrites any existing file.
