@@ -120,6 +120,21 @@ public class BeldelinProxyStubImpl4meitu implements BeldelinProxyStub {
             public void onCallBack(int code, UserInfo userInfo) {
                 if (code == 0) {
                     Toast.makeText(activity, userInfo.getUname(), Toast.LENGTH_LONG).show();
+                    List<String> values = new ArrayList<String>();
+                    values.add("appid\":\"" + appId);
+                    values.add("uid\":\"" + userInfo.getUid());
+                    values.add("state\":\"" + userInfo.getSessionid());
+                    String params = BeldelinUtil.listToJson(values);
+                    BeldelinToastUtil.showProgressDialog(BeldelinProxyStubImpl4meitu.this.activity, "", "加载中……");
+                    Beldelin.thirdPartyLogin(BeldelinProxyStubImpl4meitu.this.activity, params, "meitu", Beldelin.isDebug(), new Beldelin.RegistListener() {
+                        @Override
+                        public void onComplete(int code, String msg, BeldelinEntity beldelinEntity) {
+                            BeldelinToastUtil.hideProgressDialog();
+                            if (loginListener != null) {
+                                loginListener.onComplete(code, msg, beldelinEntity);
+                            }
+                        }
+                    });
                 } else if(code == 2) {
                     Toast.makeText(activity, "切换取消", Toast.LENGTH_LONG).show();
                 } else {
