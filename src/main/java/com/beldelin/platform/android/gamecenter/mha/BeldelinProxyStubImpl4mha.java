@@ -142,10 +142,10 @@ public class BeldelinProxyStubImpl4mha implements BeldelinProxyStub {
 						// The channel blocks above overwrite server values; from here on, fields
 						// are filled only when the order data lacks them.
 						if(!req.has("username")) {//username
-							req.put("username", llog.optString("open_id", ""));
+							req.put("username", llog.optString("user_name", ""));
 						}
 						if(!req.has("openid")) {
-							req.put("openid", llog.optString("user_name", ""));
+							req.put("openid", llog.optString("open_id", ""));
 						}
 						// For coolpad the token saved from the login response replaces the one in
 						// the login data. If that token is still null, org.json's put drops the
