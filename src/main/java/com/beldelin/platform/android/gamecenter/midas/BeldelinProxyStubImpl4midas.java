@@ -485,7 +485,7 @@ public class BeldelinProxyStubImpl4midas implements BeldelinProxyStub{
 	@Override
 	public void doLogin(Activity activity, Beldelin.LoginListener loginListener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4midas", "login");
-		BeldelinToastUtil.showProgressDialog(this.activity,"","请稍后...");
+		BeldelinToastUtil.showProgressDialog(activity,"","请稍后...");
 		this.activity = activity;
 		this.loginListener = loginListener;
 		qrLoginPending = false;
@@ -521,13 +521,15 @@ public class BeldelinProxyStubImpl4midas implements BeldelinProxyStub{
 	@Override
 	public void reLogin(Activity activity, Beldelin.LoginListener loginListener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4midas", "logout");
-		BeldelinToastUtil.showProgressDialog(this.activity,"","");
+		BeldelinToastUtil.showProgressDialog(activity,"","");
 		WGPlatform.WGLogout();
 		if(proxy.logoutListener != null){
 			proxy.logoutListener.onLogout("success");
 		}
 		if(loginListener != null){
 			doLogin(activity, loginListener);
+		} else {
+			BeldelinToastUtil.hideProgressDialog();
 		}
 	}
 
