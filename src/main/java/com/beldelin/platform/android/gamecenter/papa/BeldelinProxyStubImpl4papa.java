@@ -91,7 +91,7 @@ public class BeldelinProxyStubImpl4papa implements BeldelinProxyStub {
 	/**
 	 * Shared by doLogin and reLogin. Code 1001 signs in through Beldelin, codes 1000, 1002 and 8888
 	 * report -1, and code 1003 reports -2. Any other code calls no listener. Results go to the
-	 * loginListener and context stored by the last doLogin.
+	 * loginListener and context stored by the last doLogin or reLogin.
 	 */
 	PPLoginCallBack loginCallback = new PPLoginCallBack() {
 		
@@ -141,8 +141,9 @@ public class BeldelinProxyStubImpl4papa implements BeldelinProxyStub {
 		if (beldelinProxy.logoutListener != null) {
 			beldelinProxy.logoutListener.onLogout("relogin");
 		}
-		// The loginListener passed here is not stored, so the reused callback answers the one from
-		// the previous doLogin.
+		// The loginListener passed here is stored, so the reused callback answers it.
+		this.loginListener = loginListener;
+		this.context = activity;
 		PPayCenter.changeAccount(loginCallback);
 	}
 
