@@ -109,6 +109,7 @@ public class BeldelinProxyStubImpl4pps implements BeldelinProxyStub {
 	@Override
 	public void reLogin(Activity activity, Beldelin.LoginListener loginListener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4pps", "logout");
+		this.loginListener = loginListener;
 		platform.iqiyiChangeAccount(activity);
 	}
 
