@@ -53,5 +53,6 @@ final class PlatformInitListener implements GamePlatformInitListener {
     @Override
     public final void onFail(String arg0) {
         BeldelinUtil.logd("KunlunProxyStubImpl4pps", "init error " + arg0);
+        callback.onComplete(-1, "init error " + arg0);
     }
 }
