@@ -58,7 +58,7 @@ public class BeldelinProxyStubImpl4pptv implements BeldelinProxyStub {
 			@Override
 			public void onFailed(String errorCode, String errorInfo){
 				BeldelinUtil.logd("KunlunProxyStubImpl4pptv", "init err");
-				callback.onComplete(0, "init err");
+				callback.onComplete(-1, "init err");
 			}
 		});
 
