@@ -142,8 +142,9 @@ public class BeldelinProxyStubImpl4qianmian implements BeldelinProxyStub{
             }
             @Override
             public void onFailed(@Nullable UserInfoResult userInfoResult) {
-                BeldelinUtil.logd("KunlunProxyStubImpl4qianmian", "Login err::" + userInfoResult.code + userInfoResult.message );
-                listener.onComplete(-1, userInfoResult.code + userInfoResult.message, null);
+                String err = userInfoResult == null ? "" : userInfoResult.code + userInfoResult.message;
+                BeldelinUtil.logd("KunlunProxyStubImpl4qianmian", "Login err::" + err );
+                listener.onComplete(-1, err, null);
             }
         });
 
@@ -329,7 +330,7 @@ public class BeldelinProxyStubImpl4qianmian implements BeldelinProxyStub{
 
             @Override
             public void onFailed(@Nullable UserInfoResult userInfoResult) {
-                listener.onComplete(-1, "login err::" + userInfoResult.code + userInfoResult.message, null);
+                listener.onComplete(-1, "login err::" + (userInfoResult == null ? "" : userInfoResult.code + userInfoResult.message), null);
 
             }
         });
