@@ -487,8 +487,10 @@ public class BeldelinProxyStubImpl4qihoo implements BeldelinProxyStub {
 					                            	listener.onComplete(1, "qihoo onPaymentFail");
 					                                break;
 					                            }
-					                            String error_msg = jsonRes.getString("error_msg");
-					                            BeldelinToastUtil.showMessage(activity, error_msg);
+					                            String error_msg = jsonRes.optString("error_msg");
+					                            if (!TextUtils.isEmpty(error_msg)) {
+					                            	BeldelinToastUtil.showMessage(activity, error_msg);
+					                            }
 					                            isFinished = true;
 										} catch (JSONException e) {
 											BeldelinUtil.logd("KunlunProxyStubImpl4qihoo", e.getMessage());
