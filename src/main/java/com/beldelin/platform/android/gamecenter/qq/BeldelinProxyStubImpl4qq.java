@@ -676,6 +676,8 @@ public class BeldelinProxyStubImpl4qq implements BeldelinProxyStub, AntiAddictLi
                 msg2.what = 2;
                 handler.sendMessage(msg2);
                 loginListener.onComplete(value, msg, loginEntity);
+                loginListener = null;
+                YSDKApi.setAntiAddictGameStart();
                 // 判断是否成年人
                 checkIndulge(loginEntity);
                 if (loginDialog != null && loginDialog.isShowing()) {
