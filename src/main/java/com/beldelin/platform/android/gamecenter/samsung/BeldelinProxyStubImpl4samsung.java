@@ -123,7 +123,7 @@ public class BeldelinProxyStubImpl4samsung implements BeldelinProxyStub {
                             int retcode = jsonObject.getInt("retcode");
 
                             // On a non-zero retcode, or on a parse error caught below, the
-                            // listener is never called.
+                            // listener is told that the login failed.
                             if (retcode == 0) {
                                 jsonObject = BeldelinUtil.parseJson(jsonObject.getString("retdata"));
                                 // This sign is kept for the rest of the session. The login notice
@@ -231,9 +231,11 @@ public class BeldelinProxyStubImpl4samsung implements BeldelinProxyStub {
                                         });
                             } else {
                                 BeldelinUtil.logd("KunlunProxyStubImpl4samsung", "请求失败");
+                                listener.onComplete(-102, "登录失败", null);
                             }
                         } catch (Exception e) {
                             BeldelinUtil.logd("KunlunProxyStubImpl4samsung", e.getMessage());
+                            listener.onComplete(-102, "登录失败", null);
                         }
                     }
 
