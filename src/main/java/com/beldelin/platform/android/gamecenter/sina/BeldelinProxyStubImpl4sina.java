@@ -58,7 +58,9 @@ public class BeldelinProxyStubImpl4sina implements BeldelinProxyStub {
 				switch (code) {
 					case 0:// 登陆失败
 					case 2:
-						loginListener.onComplete(-104, "登录错误：" + data.toString(), null);
+						if (loginListener != null) {
+							loginListener.onComplete(-104, "登录错误：" + data.toString(), null);
+						}
 						break;
 					case 1:// 登陆成功
 					    SinaUser sinaUser = (SinaUser)data;
@@ -87,7 +89,9 @@ public class BeldelinProxyStubImpl4sina implements BeldelinProxyStub {
 						});
 						break;
 					case 3:// 取消登录
-						loginListener.onComplete(-103, "取消登录", null);
+						if (loginListener != null) {
+							loginListener.onComplete(-103, "取消登录", null);
+						}
 						break;
 					default:
 						break;
