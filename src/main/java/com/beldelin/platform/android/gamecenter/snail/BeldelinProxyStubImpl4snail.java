@@ -50,12 +50,13 @@ public class BeldelinProxyStubImpl4snail implements BeldelinProxyStub {
 		SnailCommplatform.getInstance().snailInit(activity, appInfo,new OnInitCompleteListener(){
 			@Override
 			public void onComplete(int code) {
-				// Only code 0 completes init. Any other code leaves the init callback uncalled.
+				// Only code 0 completes init. Any other code is passed to the init callback as a failure.
 				switch (code) {
 					case 0://初始化成功
 						callback.onComplete(0, "finish");
 						break;
 					default:
+						callback.onComplete(code, "snail init failed, code=" + code);
 						break;
 				}
 			}
