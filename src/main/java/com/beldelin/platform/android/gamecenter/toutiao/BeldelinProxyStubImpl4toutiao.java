@@ -234,8 +234,9 @@ public class BeldelinProxyStubImpl4toutiao implements BeldelinProxyStub {
         SsGameApi.onResume(activity);
         // The SDK login leaves and then returns to this activity. If neither login callback has
         // cleared the flag by the time it resumes, the attempt is reported as cancelled with -1.
-        // The flag is not reset here.
+        // The flag is cleared once the cancel is reported.
         if (loginInProgress&&loginListener!=null) {
+            loginInProgress = false;
             loginListener.onComplete(-1, "取消登录", null);
         }
     }
