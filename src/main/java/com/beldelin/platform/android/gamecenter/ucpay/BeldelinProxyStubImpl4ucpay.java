@@ -115,9 +115,9 @@ public class BeldelinProxyStubImpl4ucpay extends BeldelinSmsProxy{
 			BeldelinUtil.logd("KunlunProxyStubImpl4ucpay", "response:" + data);
 			try {
 				JSONObject jsonObject = new JSONObject(data);
-				String amount = jsonObject.getString("PAY_MONEY");
-				String orderStatus = jsonObject.getString("ORDER_STATUS");
-				String productName = jsonObject.getString("PRO_NAME");
+				String amount = jsonObject.optString("PAY_MONEY", "");
+				String orderStatus = jsonObject.optString("ORDER_STATUS", "");
+				String productName = jsonObject.optString("PRO_NAME", "");
 
 				String attachInfo = jsonObject.optString("ATTACH_INFO","");
 
@@ -138,6 +138,7 @@ public class BeldelinProxyStubImpl4ucpay extends BeldelinSmsProxy{
 					orderListUtil.platFormPurchase(billingInfo, null);
 				}
 			} catch (JSONException e) {
+				BeldelinUtil.logd("KunlunProxyStubImpl4ucpay", "pay response parse error:" + e.getMessage());
 			}
 		}
 		return orderId;
