@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -334,7 +335,7 @@ public class BeldelinProxyStubImpl4xianlai implements BeldelinProxyStub {
             builder.append("&appid=");
             builder.append(appId);
             builder.append("&body=");
-            builder.append(productName);
+            builder.append(Uri.encode(productName));
             builder.append("&totalFee=");
             builder.append(totalFee);
             builder.append("&debug=");
