@@ -18,6 +18,7 @@ import com.beldelin.platform.android.BeldelinToastUtil;
 import com.beldelin.platform.android.BeldelinUtil;
 import com.beldelin.platform.android.common.BeldelinActivityControl;
 import com.beldelin.platform.android.common.BeldelinActivityUtil;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -250,13 +251,15 @@ public class WeixinSdk4xianlai {
             if (msg.what == 1) {
                 SendAuth.Resp resp = (SendAuth.Resp) msg.obj;
                 // A success whose state does not match, or any error code other than -2 and -4,
-                // reaches no listener call.
+                // is reported to the listener as a failure.
                 if (resp.errCode == 0 && BeldelinUtil.md5("weixin_sdk_" + lastClickTime).equals(resp.state)) {
                     startLogin(resp.code);
                 } else if (resp.errCode == -2) {
                     loginListener.onComplete(resp.errCode, "取消登录", null);
                 } else if (resp.errCode == -4) {
                     loginListener.onComplete(resp.errCode, "拒绝授权", null);
+                } else {
+                    loginListener.onComplete(resp.errCode != 0 ? resp.errCode : BaseResp.ErrCode.ERR_COMM, "登录失败", null);
                 }
             }
         }
