@@ -186,7 +186,11 @@ public class BeldelinProxyStubImpl4xiao7 implements BeldelinProxyStub {
 		final int yuan = price/100;
 		DecimalFormat df=new DecimalFormat("#.00");
 		//支付时需要用到角色名称和角色id
-		if(roleInfo == null)return ;
+		if(roleInfo == null){
+			BeldelinToastUtil.hideProgressDialog();
+			listener.onComplete(-1, "roleInfo is null");
+			return ;
+		}
 
 		List<String> orderInfo = new ArrayList<String>();
 		orderInfo.add("payId\":\""+payId);
