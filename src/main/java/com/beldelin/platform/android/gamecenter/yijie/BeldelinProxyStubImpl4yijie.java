@@ -113,8 +113,8 @@ public class BeldelinProxyStubImpl4yijie implements BeldelinProxyStub {
 	}
 	
 	/**
-	 * Set by doLogin and read by the listener registered in init, so only the latest doLogin
-	 * caller gets login results.
+	 * Set by doLogin and reLogin and read by the listener registered in init, so only the latest
+	 * doLogin or reLogin caller gets login results.
 	 */
 	Beldelin.LoginListener loginListener;
 
@@ -128,6 +128,7 @@ public class BeldelinProxyStubImpl4yijie implements BeldelinProxyStub {
 	@Override
 	public void reLogin(Activity activity,Beldelin.LoginListener listener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4yijie", "relogin");
+		loginListener=listener;
 		SFOnlineHelper.logout(activity, "LoginOut");
 		if(proxy.logoutListener!=null){
 	    	// Reports "reLogin" here, while a logout from the SDK side reports "success".
