@@ -116,10 +116,9 @@ public class BeldelinProxyStubImpl4ysdk implements BeldelinProxyStub, BuglyListe
 	@Override
 	public void doLogin(Activity activity, Beldelin.LoginListener listener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4ysdk", "login");
-		// The dialog goes to the activity from the previous call; on the first login gameActivity
-		// is still null here.
-		BeldelinToastUtil.showProgressDialog(gameActivity, "", "请稍后...");
+		// The dialog goes to the activity passed to this call.
 		gameActivity = activity;
+		BeldelinToastUtil.showProgressDialog(gameActivity, "", "请稍后...");
 		loginListener = listener;
 		awaitingLoginResume = false;
 
@@ -518,12 +517,12 @@ public class BeldelinProxyStubImpl4ysdk implements BeldelinProxyStub, BuglyListe
 					});
 			break;
 		case 1001:
-		// Unlike the other failure branches, these report 101 but keep the listener, so a later
-		// notify can report again.
+		// Like the other failure branches, these report 101 and clear the listener.
 		case 3101:
 			if (loginListener != null) {
 				loginListener.onComplete(
 						101, "登录授权失败", null);
+				loginListener = null;
 			}
 			break;
 		case 1002:
