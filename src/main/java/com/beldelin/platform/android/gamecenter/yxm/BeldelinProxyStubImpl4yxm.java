@@ -314,12 +314,13 @@ public class BeldelinProxyStubImpl4yxm implements BeldelinProxyStub {
     }
 
     private void stopFloatWindowIfShown(Activity activity) {
-        // Skipped while configChanged is set. After any configuration change the window keeps
-        // running through logout, exit and destroy.
+        // Skipped once after a configuration change. That call clears configChanged, so later
+        // logout, exit and destroy stop the window.
         if (floatWindowShown && !configChanged) {
             GameCatSDK.stopFloatWindow(activity);
             floatWindowShown = false;
             configChanged = false;
         }
+        configChanged = false;
     }
 }
