@@ -202,10 +202,6 @@ public class WeixinSdk {
 			// above.
 			if(msg.what == -1) { // 登录未回调
 				loginListener.onComplete(-2, "取消登录", null);
-				Message message = Message.obtain();
-				message.obj = userEntity;
-				message.what = 1;
-				dialogHandler.sendMessage(message);
 			}
 			if(msg.what == -2) { // 支付未回调
 				BeldelinToastUtil.showMessage(context, "取消支付");
