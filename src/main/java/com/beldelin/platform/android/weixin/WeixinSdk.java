@@ -215,13 +215,15 @@ public class WeixinSdk {
 				SendAuth.Resp resp = (SendAuth.Resp) msg.obj;
 				// The state must equal the hash built in onCreate from the same lastClickTime. An
 				// OK response whose state differs, for example after a later click changed
-				// lastClickTime, reaches no listener.
+				// lastClickTime, is reported as a failure.
 				if(resp.errCode == BaseResp.ErrCode.ERR_OK && BeldelinUtil.md5("weixin_sdk_" + lastClickTime).equals(resp.state)) {
 					loginWithCode(resp.code);
 				} else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 					loginListener.onComplete(resp.errCode, "取消登录", null);
 				} else if (resp.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
 					loginListener.onComplete(resp.errCode, "拒绝授权", null);
+				} else {
+					loginListener.onComplete(resp.errCode != 0 ? resp.errCode : BaseResp.ErrCode.ERR_COMM, "登录失败", null);
 				}
 			}
 			
