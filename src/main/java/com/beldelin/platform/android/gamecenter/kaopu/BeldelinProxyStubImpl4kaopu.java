@@ -261,6 +261,7 @@ public class BeldelinProxyStubImpl4kaopu implements BeldelinProxyStub {
     @Override
     public void reLogin(Activity activity, Beldelin.LoginListener listener) {
         BeldelinUtil.logd("KunlunProxyStubImpl4kaopu", "logout");
+        this.loginListener = listener;
         if (KPSuperSDK.isLogin()) {
             KPSuperSDK.logoutAccount();
         }

@@ -68,6 +68,7 @@ public class BeldelinProxyStubImpl4kmzw
   public void reLogin(Activity activity, Beldelin.LoginListener listener)
   {
     BeldelinUtil.logd("KunlunProxyStubImpl4kmzw", "logout");
+    this.loginListener = listener;
     this.platformCore.Business.logout();
   }
   
