@@ -27,7 +27,7 @@ import standin.backend.Backend;
 
 /**
  * Account jobs through the backend stand-in: login, register, guest, web login, bind, password,
- * captcha, inheritance, mobile, e-mail, real name, servers, roles (C4–C7, C9–C15, C17, C18).
+ * captcha, inheritance, mobile, e-mail, real name, servers, roles.
  */
 public class AccountTest extends GameTestBase {
     /** What the listeners got, as "code msg[ uid=...]", in order. */

@@ -18,7 +18,7 @@ import standin.Device;
 import standin.backend.Backend;
 
 /**
- * Channels aligames, anfan, anzhi, appchina, caohua, baidu, baidudanji, bbyx (issue 10): each starts
+ * Channels aligames, anfan, anzhi, appchina, caohua, baidu, baidudanji, bbyx: each starts
  * the example game with its Beldelin.channel, and the game inits, logs in through the channel SDK's
  * stand-in and the backend, buys unpaid and then paid, and exits.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.Device;
 
 /**
- * Channels bili, buka, dadatu, dianhun, dianhun2, douyu, douyu2, downjoy (issue 11): each starts
+ * Channels bili, buka, dadatu, dianhun, dianhun2, douyu, douyu2, downjoy: each starts
  * the example game with its Beldelin.channel, and the game inits, logs in through the channel SDK's
  * stand-in and the backend, buys unpaid and then paid, and exits.
  */

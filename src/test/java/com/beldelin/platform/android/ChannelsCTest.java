@@ -12,7 +12,7 @@ import standin.Device;
 import standin.backend.Backend;
 
 /**
- * Channels duanzi, toutiao, duowan, egame, ewan, fangmao, fgwan, guopan through the example game (issue 12):
+ * Channels duanzi, toutiao, duowan, egame, ewan, fangmao, fgwan, guopan through the example game:
  * init, SDK sign-in → user.thirdpartylogin, order → SDK payment (unpaid, then paid), exit.
  */
 public class ChannelsCTest extends GameTestBase {

@@ -21,7 +21,7 @@ import standin.Device;
 import standin.backend.Backend;
 
 /**
- * Channels hdg, hm, htc, huawei, intouch, jinli, jinshan, ju through the example game (issue 13):
+ * Channels hdg, hm, htc, huawei, intouch, jinli, jinshan, ju through the example game:
  * init, SDK sign-in → user.thirdpartylogin, order → SDK payment (unpaid, then paid), exit.
  */
 public class ChannelsDTest extends GameTestBase {

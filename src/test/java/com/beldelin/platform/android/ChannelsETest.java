@@ -22,7 +22,7 @@ import standin.Device;
 import standin.backend.Backend;
 
 /**
- * Channels kaopu, maowan, kmzw, kuaikan, kuaiyong, kugou, kwai, leishen through the example game (issue 14):
+ * Channels kaopu, maowan, kmzw, kuaikan, kuaiyong, kugou, kwai, leishen through the example game:
  * init, SDK sign-in → user.thirdpartylogin, order → SDK payment (unpaid, then paid), exit.
  */
 public class ChannelsETest extends GameTestBase {

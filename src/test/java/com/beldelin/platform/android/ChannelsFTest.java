@@ -20,7 +20,7 @@ import org.junit.Test;
 import standin.Device;
 
 /**
- * Channels lenovo, lenovo2, letv, lewan, line, m4399, meitu, meizu through the example game (issue 15):
+ * Channels lenovo, lenovo2, letv, lewan, line, m4399, meitu, meizu through the example game:
  * init, SDK sign-in → user.thirdpartylogin, order → SDK payment (unpaid, then paid), exit.
  */
 public class ChannelsFTest extends GameTestBase {

@@ -23,7 +23,7 @@ import standin.Device;
 import standin.backend.Backend;
 
 /**
- * Channels mha, mmbilling, moge, mohunhui, mzw, nubia, onemobile, pps through the example game (issue 16):
+ * Channels mha, mmbilling, moge, mohunhui, mzw, nubia, onemobile, pps through the example game:
  * init, SDK sign-in → user.thirdpartylogin, order → SDK payment (unpaid, then paid), exit.
  */
 public class ChannelsGTest extends GameTestBase {

@@ -28,7 +28,7 @@ import standin.Device;
 import standin.backend.Backend;
 
 /**
- * Channels oppo, oppoOversea, papa, pptv, pubgame, qianmian, qihoo, qihoodanji (issue 17): each
+ * Channels oppo, oppoOversea, papa, pptv, pubgame, qianmian, qihoo, qihoodanji: each
  * starts the example game with its Beldelin.channel, and the game inits, logs in through the channel
  * SDK's stand-in and the backend, buys unpaid and then paid, and exits.
  */

@@ -27,7 +27,7 @@ import standin.Device;
 import standin.backend.Backend;
 
 /**
- * Channels qq, ysdk, midas, qitian, quick, samsung through the example game (issue 18):
+ * Channels qq, ysdk, midas, qitian, quick, samsung through the example game:
  * init, SDK sign-in → user.thirdpartylogin, payment (unpaid, then paid), exit.
  */
 public class ChannelsITest extends GameTestBase {

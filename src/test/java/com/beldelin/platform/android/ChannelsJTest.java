@@ -27,7 +27,7 @@ import standin.Device;
 import standin.backend.Backend;
 
 /**
- * Channels sogou, sy37, tt, tw360, ucpay, umi, unipay, vivo through the example game (issue 19):
+ * Channels sogou, sy37, tt, tw360, ucpay, umi, unipay, vivo through the example game:
  * init, SDK sign-in → user.thirdpartylogin (or the channel's own login), order → SDK payment
  * (unpaid, then paid), exit.
  */

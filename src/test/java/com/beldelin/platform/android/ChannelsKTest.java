@@ -36,7 +36,7 @@ import standin.Device;
 import standin.backend.Backend;
 
 /**
- * Channels vmg, xianlai, xiao7, xiaomi, xunlei, xxwan, yijie, yinhu through the example game (issue 20):
+ * Channels vmg, xianlai, xiao7, xiaomi, xunlei, xxwan, yijie, yinhu through the example game:
  * init, SDK sign-in → user.thirdpartylogin (or the channel's own login), order → SDK payment
  * (unpaid, then paid), exit.
  */

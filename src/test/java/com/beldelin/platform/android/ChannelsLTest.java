@@ -22,8 +22,8 @@ import standin.Device;
 import standin.backend.Backend;
 
 /**
- * Channels yiyou, youku, yunchang, yxm, yy, zeyu, zhangyue, zygame, sina, snail through the example game
- * (issue 21): init, SDK sign-in → user.thirdpartylogin (or the channel's own login), order → SDK payment
+ * Channels yiyou, youku, yunchang, yxm, yy, zeyu, zhangyue, zygame, sina, snail through the example game:
+ * init, SDK sign-in → user.thirdpartylogin (or the channel's own login), order → SDK payment
  * (unpaid, then paid), exit.
  */
 public class ChannelsLTest extends GameTestBase {

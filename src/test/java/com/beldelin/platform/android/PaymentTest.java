@@ -36,7 +36,7 @@ import java.util.function.Predicate;
 
 import standin.backend.Backend;
 
-/** Payment: web pay dialog, router purchase, orders, delivery and retry, history, China pay dialog, age gate, pages (C16, C19-C25). */
+/** Payment: web pay dialog, router purchase, orders, delivery and retry, history, China pay dialog, age gate, pages. */
 public class PaymentTest extends GameTestBase {
     private final List<String> got = new CopyOnWriteArrayList<String>();
     private final Beldelin.PurchaseDialogListener purchaseListener = (code, msg) -> got.add(code + " " + msg);

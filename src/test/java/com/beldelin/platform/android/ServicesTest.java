@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import standin.Device;
 import standin.backend.Backend;
 
-/** Notices, push, update and download, share, tracking, ad report (C27–C32). */
+/** Notices, push, update and download, share, tracking, ad report. */
 public class ServicesTest extends GameTestBase {
 
     @After

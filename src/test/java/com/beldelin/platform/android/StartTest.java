@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Backend;
 
-/** The start: init, login through the router, logout and re-login, exit (C1, C3, C8, C26). */
+/** The start: init, login through the router, logout and re-login, exit. */
 public class StartTest extends GameTestBase {
     private static Dialog logIn(String user, String password) {
         Dialog dialog = latestDialog();
