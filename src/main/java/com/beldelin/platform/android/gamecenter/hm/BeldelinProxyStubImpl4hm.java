@@ -44,13 +44,13 @@ implements BeldelinProxyStub {
     @Override
     public void init(Activity act, Beldelin.initCallback cb) {
         this.proxy = BeldelinProxy.getInstance();
-        BeldelinUtil.logd((String)"KunlunProxyStubImpl4hm", (String)"init");
+        BeldelinUtil.logd("KunlunProxyStubImpl4hm", "init");
         this.activity = act;
         boolean isLandscape = this.proxy.getMetaData().getBoolean("Beldelin.isLandscape");
         boolean isDebug = this.proxy.getMetaData().getBoolean("Beldelin.debugMode");
         this.hmKey = this.proxy.getMetaData().getString("HMKey");
         // The update-check callbacks are empty, so the check's outcome never reaches cb.
-        HMPay.init((Activity)act, (boolean)isLandscape, (String)this.hmKey, (OnCheckUpdateListener)new OnCheckUpdateListener(){
+        HMPay.init(act, isLandscape, this.hmKey, new OnCheckUpdateListener(){
 
             @Override
             public void onCheckUpdateSuccess(boolean haveNewestVersion, boolean needToUpdate, boolean stillToCheck) {
@@ -59,42 +59,42 @@ implements BeldelinProxyStub {
             @Override
             public void onCheckUpdateFailed(ZHErrorInfo errorInfo, int errorCode) {
             }
-        }, (boolean)isDebug, (int)1);
-        HMPay.setLogEnable((boolean)isDebug);
+        }, isDebug, 1);
+        HMPay.setLogEnable(isDebug);
         // Reports success straight after HMPay.init returns, before the cancel listeners below are
         // registered.
         cb.onComplete(0, "success");
-        HMPay.setRegistCancelListener((OnRegistCancelListener)this.registCancelListener);
-        HMPay.setLoginCancelListener((OnLoginCancelListener)this.loginCancelListener);
-        HMPay.setPayCancelListener((OnPayCancelListener)this.payCancelListener);
+        HMPay.setRegistCancelListener(this.registCancelListener);
+        HMPay.setLoginCancelListener(this.loginCancelListener);
+        HMPay.setPayCancelListener(this.payCancelListener);
     }
 
     @Override
     public void doLogin(Activity activity, Beldelin.LoginListener loginListener) {
-        BeldelinUtil.logd((String)"KunlunProxyStubImpl4hm", (String)"login");
+        BeldelinUtil.logd("KunlunProxyStubImpl4hm", "login");
         this.loginListener = loginListener;
         this.activity = activity;
-        HMPay.login((Activity)activity, (OnLoginListener)this.hmLoginListener);
+        HMPay.login(activity, this.hmLoginListener);
     }
 
     @Override
     public void reLogin(Activity activity, Beldelin.LoginListener loginListener) {
-        BeldelinUtil.logd((String)"KunlunProxyStubImpl4hm", (String)"logout");
+        BeldelinUtil.logd("KunlunProxyStubImpl4hm", "logout");
         this.loginListener = loginListener;
         HMPay.logOut();
-        HMPay.switchAccount((Activity)activity);
+        HMPay.switchAccount(activity);
     }
 
     @Override
     public void purchase(Activity act, String product, int count, int gmbi, String order_id, Beldelin.PurchaseDialogListener listener) {
-        BeldelinUtil.logd((String)"KunlunProxyStubImpl4hm", (String)("purchase:" + product + "," + count + "," + gmbi + "," + order_id));
+        BeldelinUtil.logd("KunlunProxyStubImpl4hm", "purchase:" + product + "," + count + "," + gmbi + "," + order_id);
         this.activity = act;
         this.purchaseListener = listener;
-        Beldelin.prepareSingleChannelPurchase((Activity)act, (String)order_id, (Beldelin.PurchaseDialogListener)listener);
-        BeldelinToastUtil.showProgressDialog(act, (String)"", (String)"\u52a0\u8f7d\u4e2d\u2026\u2026");
+        Beldelin.prepareSingleChannelPurchase(act, order_id, listener);
+        BeldelinToastUtil.showProgressDialog(act, "", "\u52a0\u8f7d\u4e2d\u2026\u2026");
         // The progress dialog shown above is hidden as the first step of the callback, on both the
         // success and the failure path.
-        Beldelin.getOrder((String)"haimawan", (Beldelin.GetOrderListener)new Beldelin.GetOrderListener(){
+        Beldelin.getOrder("haimawan", new Beldelin.GetOrderListener(){
 
             @Override
             public void onComplete(int responseCode, String message, BeldelinDataEntity entity) {
@@ -102,7 +102,7 @@ implements BeldelinProxyStub {
                 if (responseCode == 0) {
                     String data = entity.getData();
                     try {
-                        JSONObject data_json = BeldelinUtil.parseJson((String)data);
+                        JSONObject data_json = BeldelinUtil.parseJson(data);
                         final String haimawan_order_id = data_json.getString("order_id");
                         // The payment request is issued on act's UI thread.
                         act.runOnUiThread(new Runnable(){
@@ -121,7 +121,7 @@ implements BeldelinProxyStub {
                                 // can be matched to both.
                                 payOrderInfo.orderNo = haimawan_order_id;
                                 payOrderInfo.userParam = order_id;
-                                HMPay.pay((ZHPayOrderInfo)payOrderInfo, (Activity)BeldelinProxyStubImpl4hm.this.activity, (OnPayListener)new OnPayListener(){
+                                HMPay.pay(payOrderInfo, BeldelinProxyStubImpl4hm.this.activity, new OnPayListener(){
 
                                     @Override
                                     public void onPaySuccess(ZHPayOrderInfo payOrderInfo2) {
@@ -144,11 +144,11 @@ implements BeldelinProxyStub {
                     catch (JSONException e) {
                         // Code -1 means the server response had no usable "order_id". Any non-zero
                         // server code is passed through unchanged at the else branch.
-                        BeldelinToastUtil.showMessage(act, (String)"\u751f\u6210\u8ba2\u5355\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+                        BeldelinToastUtil.showMessage(act, "\u751f\u6210\u8ba2\u5355\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                         listener.onComplete(-1, "\u751f\u6210\u8ba2\u5355\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                     }
                 } else {
-                    BeldelinToastUtil.showMessage(act, (String)message);
+                    BeldelinToastUtil.showMessage(act, message);
                     listener.onComplete(responseCode, message);
                 }
             }
@@ -165,52 +165,52 @@ implements BeldelinProxyStub {
 
     @Override
     public void exit(Activity activity, Beldelin.ExitCallback exitCallback) {
-        BeldelinUtil.logd((String)"KunlunProxyStubImpl4hm", (String)"exit");
+        BeldelinUtil.logd("KunlunProxyStubImpl4hm", "exit");
         // No exit dialog is shown here. The caller's callback is told to handle exit itself.
         exitCallback.onNodialog();
     }
 
     @Override
     public void onCreate(Application application) {
-        BeldelinUtil.logd((String)"KunlunProxyStubImpl4hm", (String)"onCreate");
+        BeldelinUtil.logd("KunlunProxyStubImpl4hm", "onCreate");
     }
 
     @Override
     public void onStop(Activity activity) {
-        BeldelinUtil.logd((String)"KunlunProxyStubImpl4hm", (String)"onStop");
+        BeldelinUtil.logd("KunlunProxyStubImpl4hm", "onStop");
     }
 
     @Override
     public void onResume(Activity activity) {
-        BeldelinUtil.logd((String)"KunlunProxyStubImpl4hm", (String)"onResume");
-        HMPay.onResume((Activity)activity);
+        BeldelinUtil.logd("KunlunProxyStubImpl4hm", "onResume");
+        HMPay.onResume(activity);
     }
 
     @Override
     public void onPause(Activity activity) {
-        BeldelinUtil.logd((String)"KunlunProxyStubImpl4hm", (String)"onPause");
+        BeldelinUtil.logd("KunlunProxyStubImpl4hm", "onPause");
         HMPay.onPause();
     }
 
     @Override
     public void onRestart(Activity activity) {
-        BeldelinUtil.logd((String)"KunlunProxyStubImpl4hm", (String)"onRestart");
+        BeldelinUtil.logd("KunlunProxyStubImpl4hm", "onRestart");
     }
 
     @Override
     public void onDestroy(Activity activity) {
-        BeldelinUtil.logd((String)"KunlunProxyStubImpl4hm", (String)"onDestroy");
+        BeldelinUtil.logd("KunlunProxyStubImpl4hm", "onDestroy");
         // Removes the four listeners set up in init() and doLogin(), so the SDK keeps no reference
         // to this instance after destroy.
-        HMPay.removeLoginListener((OnLoginListener)this.hmLoginListener);
-        HMPay.removeLoginCancelListener((OnLoginCancelListener)this.loginCancelListener);
-        HMPay.removeRegistCancelListener((OnRegistCancelListener)this.registCancelListener);
-        HMPay.removePayCancelListener((OnPayCancelListener)this.payCancelListener);
+        HMPay.removeLoginListener(this.hmLoginListener);
+        HMPay.removeLoginCancelListener(this.loginCancelListener);
+        HMPay.removeRegistCancelListener(this.registCancelListener);
+        HMPay.removePayCancelListener(this.payCancelListener);
     }
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        BeldelinUtil.logd((String)"KunlunProxyStubImpl4hm", (String)("onActivityResult: requestCode=" + requestCode + ",resultCode=" + resultCode + ",data=" + data));
+        BeldelinUtil.logd("KunlunProxyStubImpl4hm", "onActivityResult: requestCode=" + requestCode + ",resultCode=" + resultCode + ",data=" + data);
     }
 
     /**
@@ -221,7 +221,7 @@ implements BeldelinProxyStub {
 
         @Override
         public void onLoginSuccess(ZHPayUserInfo payUserInfo) {
-            BeldelinUtil.logd((String)"KunlunProxyStubImpl4hm", (String)payUserInfo.toString());
+            BeldelinUtil.logd("KunlunProxyStubImpl4hm", payUserInfo.toString());
             ArrayList<String> ups = new ArrayList<String>();
             // Each entry is a key":"value fragment that BeldelinUtil.listToJson joins into the login
             // payload. The payload holds uid, token and the HMKey from metadata.
@@ -231,10 +231,10 @@ implements BeldelinProxyStub {
             String up = BeldelinUtil.listToJson(ups);
             String channelName = "haimawan";
             Log.e("beldelin", "uid:" + payUserInfo.getUserId() + "appid\":\"" + BeldelinProxyStubImpl4hm.this.hmKey);
-            BeldelinToastUtil.showProgressDialog(BeldelinProxyStubImpl4hm.this.activity, (String)"", (String)"\u52a0\u8f7d\u4e2d\u2026\u2026");
+            BeldelinToastUtil.showProgressDialog(BeldelinProxyStubImpl4hm.this.activity, "", "\u52a0\u8f7d\u4e2d\u2026\u2026");
             // The final result reaches the game only after the Beldelin server accepts the HMPay
             // credentials. The SDK's success alone is not enough.
-            Beldelin.thirdPartyLogin((Activity)BeldelinProxyStubImpl4hm.this.activity, (String)up, (String)channelName, (boolean)Beldelin.isDebug(), (Beldelin.RegistListener)new Beldelin.RegistListener(){
+            Beldelin.thirdPartyLogin(BeldelinProxyStubImpl4hm.this.activity, up, channelName, Beldelin.isDebug(), new Beldelin.RegistListener(){
 
                 @Override
                 public void onComplete(int error, String errorMessage, BeldelinEntity entity) {
@@ -246,9 +246,9 @@ implements BeldelinProxyStub {
 
         @Override
         public void onLoginFailed(ZHErrorInfo errorInfo) {
-            BeldelinUtil.logd((String)"KunlunProxyStubImpl4hm", (String)errorInfo.toString());
+            BeldelinUtil.logd("KunlunProxyStubImpl4hm", errorInfo.toString());
             if (BeldelinProxyStubImpl4hm.this.loginListener != null) {
-                BeldelinUtil.logd((String)"KunlunProxyStubImpl4hm", (String)("\u6d77\u9a6c\u6e20\u9053\u767b\u5f55\u9519\u8bef\uff0cerrorCode\uff1a" + errorInfo.code + ",errorInfo:" + errorInfo.desc));
+                BeldelinUtil.logd("KunlunProxyStubImpl4hm", "\u6d77\u9a6c\u6e20\u9053\u767b\u5f55\u9519\u8bef\uff0cerrorCode\uff1a" + errorInfo.code + ",errorInfo:" + errorInfo.desc);
                 // Login failure is reported as -1 and login cancel as -2. Both are skipped when no
                 // doLogin or reLogin has stored a listener yet.
                 BeldelinProxyStubImpl4hm.this.loginListener.onComplete(-1, "\u767b\u5f55\u9519\u8bef :" + errorInfo.desc, null);
@@ -257,7 +257,7 @@ implements BeldelinProxyStub {
 
         @Override
         public void onLogOut() {
-            BeldelinUtil.logd((String)"KunlunProxyStubImpl4hm", (String)"onLogOut");
+            BeldelinUtil.logd("KunlunProxyStubImpl4hm", "onLogOut");
             if (BeldelinProxyStubImpl4hm.this.proxy.logoutListener != null) {
                 BeldelinProxyStubImpl4hm.this.proxy.logoutListener.onLogout("logout success");
             }
@@ -276,14 +276,14 @@ implements BeldelinProxyStub {
 
         @Override
         public void onRegistCancel() {
-            BeldelinToastUtil.showMessage(BeldelinProxyStubImpl4hm.this.activity, (String)"\u53d6\u6d88\u6ce8\u518c");
+            BeldelinToastUtil.showMessage(BeldelinProxyStubImpl4hm.this.activity, "\u53d6\u6d88\u6ce8\u518c");
         }
     };
     private OnPayCancelListener payCancelListener = new OnPayCancelListener(){
 
         @Override
         public void onPayCancel() {
-            BeldelinUtil.logd((String)"KunlunProxyStubImpl4hm", (String)"=============================");
+            BeldelinUtil.logd("KunlunProxyStubImpl4hm", "=============================");
             // Cancel goes to the purchase listener stored by the most recent purchase() call, with
             // code -1.
             if (BeldelinProxyStubImpl4hm.this.purchaseListener != null) {
