@@ -46,7 +46,7 @@ final class PurchaseOrderListener implements com.beldelin.platform.android.Belde
                 String data2 = jsonObject.getString("data");
 
                 String param = data2;
-                activity.runOnUiThread(new PayTask2(this, param));
+                activity.runOnUiThread(new PayTask(this, param));
 
             } catch (JSONException e) {
                 System.out.println(e.getMessage());

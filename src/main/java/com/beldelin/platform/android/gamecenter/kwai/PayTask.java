@@ -10,13 +10,13 @@ import com.kwai.opensdk.allin.client.model.PayResultModel;
  * Runs on the UI thread. It hands the "data" string from payParams to AllInSDKClient.pay as server
  * info.
  */
-final class PayTask2 implements Runnable {
+final class PayTask implements Runnable {
 
     final PurchaseOrderListener orderCallback;
     final String serverInfo;
 
-    PayTask2(PurchaseOrderListener paramPurchaseOrderListener, String serverInfo) {
-        this.orderCallback = paramPurchaseOrderListener;
+    PayTask(PurchaseOrderListener orderCallback, String serverInfo) {
+        this.orderCallback = orderCallback;
         this.serverInfo = serverInfo;
     }
 
