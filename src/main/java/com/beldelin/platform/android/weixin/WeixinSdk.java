@@ -223,7 +223,7 @@ public class WeixinSdk {
 				} else if (resp.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
 					loginListener.onComplete(resp.errCode, "拒绝授权", null);
 				} else {
-					loginListener.onComplete(resp.errCode != 0 ? resp.errCode : BaseResp.ErrCode.ERR_COMM, "登录失败", null);
+					loginListener.onComplete(resp.errCode != BaseResp.ErrCode.ERR_OK ? resp.errCode : BaseResp.ErrCode.ERR_COMM, "登录失败", null);
 				}
 			}
 			

@@ -252,14 +252,14 @@ public class WeixinSdk4xianlai {
                 SendAuth.Resp resp = (SendAuth.Resp) msg.obj;
                 // A success whose state does not match, or any error code other than -2 and -4,
                 // is reported to the listener as a failure.
-                if (resp.errCode == 0 && BeldelinUtil.md5("weixin_sdk_" + lastClickTime).equals(resp.state)) {
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK && BeldelinUtil.md5("weixin_sdk_" + lastClickTime).equals(resp.state)) {
                     startLogin(resp.code);
-                } else if (resp.errCode == -2) {
+                } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                     loginListener.onComplete(resp.errCode, "取消登录", null);
-                } else if (resp.errCode == -4) {
+                } else if (resp.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
                     loginListener.onComplete(resp.errCode, "拒绝授权", null);
                 } else {
-                    loginListener.onComplete(resp.errCode != 0 ? resp.errCode : BaseResp.ErrCode.ERR_COMM, "登录失败", null);
+                    loginListener.onComplete(resp.errCode != BaseResp.ErrCode.ERR_OK ? resp.errCode : BaseResp.ErrCode.ERR_COMM, "登录失败", null);
                 }
             }
         }
