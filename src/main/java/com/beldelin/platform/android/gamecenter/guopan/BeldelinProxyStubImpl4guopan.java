@@ -94,8 +94,8 @@ public class BeldelinProxyStubImpl4guopan implements BeldelinProxyStub {
         GPApiFactory.getGPApiForMarshmellow(activity, new Callback() {
 
             @Override
-            public void onCallBack(IGPApi paramIGPApi) {
-                api = paramIGPApi;
+            public void onCallBack(IGPApi gpApi) {
+                api = gpApi;
                 api.setLogOpen(proxy.getMetaData().getBoolean("Beldelin.guopan.logOpen"));
                 String sdkVersion = api.getVersion();
                 BeldelinUtil.logd("KunlunProxyStubImpl4guopan", "SDK version:" + sdkVersion);
@@ -207,13 +207,13 @@ public class BeldelinProxyStubImpl4guopan implements BeldelinProxyStub {
                 GPApiFactory.getGPApi().queryCertInfo(new IGPQueryCertInfoObsv() {
 
                     @Override
-                    public void onQueryCertInfoFinish(GPQueryCertResult paramGPQueryCertResult, GPQueryCertInfo paramGPQueryCertInfo) {
+                    public void onQueryCertInfoFinish(GPQueryCertResult certResult, GPQueryCertInfo certInfo) {
                         // Anti-addiction limits apply when the query fails, when the user is
                         // uncertified, or when mAge is under 18. For example, certified age 17
                         // applies the limits and certified age 18 skips them.
-                        if (paramGPQueryCertResult.mErrCode == 0) {
-                            if (!paramGPQueryCertInfo.mHasCertified
-                                    || paramGPQueryCertInfo.mAge < 18) {
+                        if (certResult.mErrCode == 0) {
+                            if (!certInfo.mHasCertified
+                                    || certInfo.mAge < 18) {
                                 proxy.setIndulgeTime(entity);
                                 BeldelinUtil.logd("KunlunProxyStubImpl4guopan", "未成年人游戏或未实名，启动防沉迷");
                             } else {

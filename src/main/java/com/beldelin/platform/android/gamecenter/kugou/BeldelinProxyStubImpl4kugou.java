@@ -47,8 +47,8 @@ public class BeldelinProxyStubImpl4kugou implements BeldelinProxyStub {
 	 * ignored.
 	 */
 	private OnPlatformEventListener platformEventListener = new OnPlatformEventListener() {
-		public final void onEventOccur(int paramInt, Bundle paramBundle) {
-			switch (paramInt) {
+		public final void onEventOccur(int eventCode, Bundle extras) {
+			switch (eventCode) {
 			case 1:
 				KGPlatform.showWelcomeDialog(activity);
 				loginWithCurrentUser(activity, loginListener);
@@ -266,7 +266,7 @@ public class BeldelinProxyStubImpl4kugou implements BeldelinProxyStub {
 				});
 	}
 
-	public void onCreate(Application paramApplication) {
+	public void onCreate(Application application) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4kugou", "onCreate");
 	}
 

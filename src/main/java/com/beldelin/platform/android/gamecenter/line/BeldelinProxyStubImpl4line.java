@@ -96,14 +96,14 @@ public class BeldelinProxyStubImpl4line extends BeldelinProxyStubImpl {
                     final String uid=data.mid();
                     // Kept so onResume knows a LINE login has happened and can check the profile.
                     accessToken=data.accessToken();
-                    List<String> paramList = new ArrayList<String>();
+                    List<String> loginParams = new ArrayList<String>();
                     // Each entry is a key":"value fragment for BeldelinUtil.listToJson. The app id
                     // here is the "jp.line.sdk.ChannelId" meta-data, not the LGcore app id used in
                     // init.
-                    paramList.add("appid\":\"" + BeldelinUtil.getMetadata(activity, "jp.line.sdk.ChannelId"));
-                    paramList.add("uid\":\"" + uid);
-                    paramList.add("token\":\"" + accessToken);
-                    String params = BeldelinUtil.listToJson(paramList);
+                    loginParams.add("appid\":\"" + BeldelinUtil.getMetadata(activity, "jp.line.sdk.ChannelId"));
+                    loginParams.add("uid\":\"" + uid);
+                    loginParams.add("token\":\"" + accessToken);
+                    String params = BeldelinUtil.listToJson(loginParams);
                     Beldelin.thirdPartyLogin(activity, params, "line", Beldelin.isDebug(), new Beldelin.RegistListener() {
 
                         @Override

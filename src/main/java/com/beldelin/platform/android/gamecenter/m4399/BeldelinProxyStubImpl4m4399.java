@@ -185,11 +185,11 @@ public class BeldelinProxyStubImpl4m4399 implements BeldelinProxyStub {
      */
     private void submitLogin(){
 
-        List<String> paramList = new ArrayList<String>();
-        paramList.add("appid\":\"" + gameKey);
-        paramList.add("uid\":\"" + user.getUid());
-        paramList.add("token\":\"" + user.getState());
-        String params = BeldelinUtil.listToJson(paramList);
+        List<String> loginParams = new ArrayList<String>();
+        loginParams.add("appid\":\"" + gameKey);
+        loginParams.add("uid\":\"" + user.getUid());
+        loginParams.add("token\":\"" + user.getState());
+        String params = BeldelinUtil.listToJson(loginParams);
         String bindType="4399";
         BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
         Beldelin.thirdPartyLogin(activity, params, bindType, Beldelin.isDebug(), new Beldelin.RegistListener() {

@@ -139,8 +139,8 @@ public class BeldelinProxyStubImpl4midas implements BeldelinProxyStub{
 
 			Bitmap bmp = null;
 			Resources res = activity.getResources();
-			InputStream localInputStream2 = res.getAssets().open("coin.png");
-			bmp = BitmapFactory.decodeStream(localInputStream2);
+			InputStream coinStream = res.getAssets().open("coin.png");
+			bmp = BitmapFactory.decodeStream(coinStream);
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
 			output.toByteArray();

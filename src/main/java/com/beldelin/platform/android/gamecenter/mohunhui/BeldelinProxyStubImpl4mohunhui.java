@@ -441,13 +441,13 @@ public class BeldelinProxyStubImpl4mohunhui implements BeldelinProxyStub {
 	Map<String, Object> eventParams;
 
 	private void firePaySuccessEvent() {
-		EventData localEventData = new EventData("pay_success", "pay_success");
-		localEventData.setRoleInfo(this.roleInfo);
+		EventData eventData = new EventData("pay_success", "pay_success");
+		eventData.setRoleInfo(this.roleInfo);
 		if (eventParams == null) {
 			return;
 		}
-		localEventData.setEventParams(eventParams);
-		User.getInstance().fireGameEvent(localEventData);
+		eventData.setEventParams(eventParams);
+		User.getInstance().fireGameEvent(eventData);
 	}
 	private void placeOrder(final Activity activity, final int price, final String productName, final String orderId,
 							final int exchangeRate, Beldelin.PurchaseDialogListener listener) {

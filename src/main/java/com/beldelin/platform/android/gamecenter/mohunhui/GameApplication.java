@@ -54,15 +54,15 @@ public class GameApplication extends ArchlySdkApplication {
         String appId = BeldelinUtil.getMetadata(this,"Beldelin.Archly.appid");
         String appKey = BeldelinUtil.getMetadata(this,"Beldelin.Archly.appkey");
         // 初始化参数map，仅放入已配置的app_id与app_key
-        Map<String, Object> paramMap = new HashMap<String, Object>();
+        Map<String, Object> appParams = new HashMap<String, Object>();
         if (!TextUtils.isEmpty(appId)){
             // A non-numeric app id makes parseInt throw; keys missing from the manifest are left
             // out of the map.
-            paramMap.put("app_id", Integer.parseInt(appId));
+            appParams.put("app_id", Integer.parseInt(appId));
         }
         if (!TextUtils.isEmpty(appKey)) {
-            paramMap.put("app_key", appKey);
+            appParams.put("app_key", appKey);
         }
-        return paramMap;
+        return appParams;
     }
 }

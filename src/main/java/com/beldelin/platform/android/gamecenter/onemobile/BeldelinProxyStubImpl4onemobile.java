@@ -71,14 +71,14 @@ public class BeldelinProxyStubImpl4onemobile implements BeldelinProxyStub {
                         }
                     });
                 } else {
-                    List<String> paramList = new ArrayList<String>();
+                    List<String> loginParams = new ArrayList<String>();
                     // Each entry is written as key, then quote-colon-quote, then value, for
                     // example uid\":\"42, so listToJson only has to add the outer quotes and
                     // braces.
-                    paramList.add("appid\":\"" + BeldelinUtil.getMetadata(activity, "me.onemobile.sdk.CLIENT_ID"));
-                    paramList.add("token\":\"" + token);
-                    paramList.add("uid\":\"" + uid);
-                    String parameter = BeldelinUtil.listToJson(paramList);
+                    loginParams.add("appid\":\"" + BeldelinUtil.getMetadata(activity, "me.onemobile.sdk.CLIENT_ID"));
+                    loginParams.add("token\":\"" + token);
+                    loginParams.add("uid\":\"" + uid);
+                    String parameter = BeldelinUtil.listToJson(loginParams);
                     String channel = "onemobile";
                     BeldelinToastUtil.showProgressDialog(activity,"","加载中……");
                     // The progress dialog shown above is hidden in this callback whatever the

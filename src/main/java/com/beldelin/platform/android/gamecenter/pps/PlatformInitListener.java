@@ -16,9 +16,9 @@ final class PlatformInitListener implements GamePlatformInitListener {
     final Activity activity;
     final Beldelin.initCallback callback;
 
-    PlatformInitListener(BeldelinProxyStubImpl4pps owner, final Activity paramActivity, final Beldelin.initCallback initcallback) {
+    PlatformInitListener(BeldelinProxyStubImpl4pps owner, final Activity hostActivity, final Beldelin.initCallback initcallback) {
         this.owner = owner;
-        activity = paramActivity;
+        activity = hostActivity;
         callback = initcallback;
     }
 
