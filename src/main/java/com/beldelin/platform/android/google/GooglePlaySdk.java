@@ -781,8 +781,8 @@ public class GooglePlaySdk {
                     if (pendingListener != null)
                         pendingListener.onFinished(BillingResponseCode.ERROR, iabErrorMessages[6], null);
                 }
-            } catch (Exception localException) {
-                Log.e("beldelin.GooglePlaySdk", "onActivityResult:" + localException.getMessage(), localException);
+            } catch (Exception e) {
+                Log.e("beldelin.GooglePlaySdk", "onActivityResult:" + e.getMessage(), e);
                 if (pendingListener != null)
                     pendingListener.onFinished(BillingResponseCode.ERROR, iabErrorMessages[6], null);
             }

@@ -150,22 +150,22 @@ public class BeldelinProxyStubImpl4pubgame implements BeldelinProxyStub {
 	}
 
 	@Override
-	public void purchase(Activity paramActivity, String channel,
+	public void purchase(Activity callerActivity, String channel,
 			String productId, int price, int count, String market_productId,
 			Beldelin.PurchaseDialogListener listener) {
 		// market_productId is passed as the orderId argument, and channel is not used.
-		purchase(paramActivity, productId, price, count, market_productId,
+		purchase(callerActivity, productId, price, count, market_productId,
 				listener);
 	}
 
 	@Override
-	public void reLogin(Activity paramActivity,
-			Beldelin.LoginListener paramLoginListener) {
+	public void reLogin(Activity callerActivity,
+			Beldelin.LoginListener listener) {
 		// Logs out of the SDK and notifies the game before a fresh login starts with the new
 		// listener.
-		PubgameSDK.logoutForDirectLogin(paramActivity);
+		PubgameSDK.logoutForDirectLogin(callerActivity);
 		proxy.logoutListener.onLogout("reLogin");
-		doLogin(paramActivity, paramLoginListener);
+		doLogin(callerActivity, listener);
 	}
 
 	@Override
@@ -211,18 +211,18 @@ public class BeldelinProxyStubImpl4pubgame implements BeldelinProxyStub {
 
 	String level;
 	String roleId;
-	public void submitRoleInfo(Activity paramActivity, Bundle paramBundle) {
-		PubgameSDK.CPAComplete(paramActivity, Beldelin.getServerId());
+	public void submitRoleInfo(Activity callerActivity, Bundle roleInfo) {
+		PubgameSDK.CPAComplete(callerActivity, Beldelin.getServerId());
 		// Missing keys fall back to level "1" and the current Beldelin user id.
-		if (paramBundle.containsKey("level")) {
-			level = paramBundle.getString("level");
+		if (roleInfo.containsKey("level")) {
+			level = roleInfo.getString("level");
 		} else {
 			level = "1";
 		}
-		if (paramBundle.containsKey("roleId")) {
+		if (roleInfo.containsKey("roleId")) {
 			// String.valueOf accepts a roleId stored as any type; for example, an int 42 becomes
 			// "42".
-			roleId = String.valueOf(paramBundle.get("roleId"));
+			roleId = String.valueOf(roleInfo.get("roleId"));
 		} else {
 			roleId = Beldelin.getUserId();
 		}
@@ -230,7 +230,7 @@ public class BeldelinProxyStubImpl4pubgame implements BeldelinProxyStub {
 	private String location;
 
 	@Override
-	public void onActivityResult(Activity paramActivity, int requestCode,
+	public void onActivityResult(Activity callerActivity, int requestCode,
 			int resultCode, Intent data) {
 		if (requestCode == 100) {
 			// -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Any other result code produces no
@@ -246,9 +246,9 @@ public class BeldelinProxyStubImpl4pubgame implements BeldelinProxyStub {
 				authElements.add("token\":\"" + token);
 				authElements.add("gamecode\":\"" + gameCode);
 				String authInfo = BeldelinUtil.listToJson(authElements);
-				BeldelinToastUtil.showProgressDialog(paramActivity, "",
+				BeldelinToastUtil.showProgressDialog(callerActivity, "",
 						BeldelinLang.getInstance().loading());
-				Beldelin.thirdPartyLogin(paramActivity, authInfo, "pubgame",
+				Beldelin.thirdPartyLogin(callerActivity, authInfo, "pubgame",
 						Beldelin.isDebug(), new Beldelin.RegistListener() {
 
 							@Override

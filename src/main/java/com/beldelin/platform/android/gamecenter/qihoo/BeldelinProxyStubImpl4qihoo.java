@@ -84,7 +84,7 @@ public class BeldelinProxyStubImpl4qihoo implements BeldelinProxyStub {
 		Matrix.setFloatWindowPosition(1);
 		Matrix.setActivity(activity, new CPCallBackMgr.MatrixCallBack() {
 			@Override
-			public void execute(Context context, int funtionCode, String paramString) {
+			public void execute(Context context, int funtionCode, String functionParams) {
 				switch (funtionCode) {
 					case 258:
 						// Code 258 is the same function code that reLogin sends. This path re-runs
@@ -115,9 +115,9 @@ public class BeldelinProxyStubImpl4qihoo implements BeldelinProxyStub {
 	public void doLogin(final Activity activity, final Beldelin.LoginListener listener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4qihoo", "login");
 		loginListener = listener;
-		Intent localIntent = buildLoginIntent(activity);
-		localIntent.putExtra("function_code", 257);
-		Matrix.invokeActivity(activity, localIntent, new IDispatcherCallback() {
+		Intent loginIntent = buildLoginIntent(activity);
+		loginIntent.putExtra("function_code", 257);
+		Matrix.invokeActivity(activity, loginIntent, new IDispatcherCallback() {
 			@Override
 			public void onFinished(String data) {
 				BeldelinUtil.logd("KunlunProxyStubImpl4qihoo", "360LoginCallback, data received");
@@ -169,12 +169,12 @@ public class BeldelinProxyStubImpl4qihoo implements BeldelinProxyStub {
 										qihoo_userid = BeldelinUtil.parseJson(entity.getThirdPartyData()).optString("sid", "");
 										proxy.getMetaData().putString("Beldelin.qihoo.userId", qihoo_userid);
 										proxy.getMetaData().putString("Beldelin.qihoo.accessToken", access_token);
-										Bundle localBundle = new Bundle();
-										localBundle.putString("access_token", access_token);
-										localBundle.putString("qihoo_user_id", qihoo_userid);
-										localBundle.putInt("function_code", 2052);
+										Bundle bundle = new Bundle();
+										bundle.putString("access_token", access_token);
+										bundle.putString("qihoo_user_id", qihoo_userid);
+										bundle.putInt("function_code", 2052);
 										Intent intent = new Intent(activity, ContainerActivity.class);
-										intent.putExtras(localBundle);
+										intent.putExtras(bundle);
 										Matrix.execute(activity, intent, new IDispatcherCallback() {
 											
 											@Override
@@ -256,15 +256,15 @@ public class BeldelinProxyStubImpl4qihoo implements BeldelinProxyStub {
 	 * metadata and is false when its key is missing.
 	 */
 	private Intent buildLoginIntent(Activity activity) {
-		Intent localIntent = new Intent(activity, ContainerActivity.class);
-		localIntent.putExtra("screen_orientation", proxy.getMetaData().getBoolean("Beldelin.qihoo.isLandScape"));
-		localIntent.putExtra("login_show_close_icon", proxy.getMetaData().getBoolean("Beldelin.qihoo.isShowClose"));
-		localIntent.putExtra("support_offline",proxy.getMetaData().getBoolean("Beldelin.qihoo.isSupportOffline"));
-		localIntent.putExtra("show_autologin_switch", proxy.getMetaData().getBoolean("Beldelin.qihoo.isShowSwitchButton"));
-		localIntent.putExtra("need_activation_code", proxy.getMetaData().getBoolean("Beldelin.qihoo.needActivationCode"));
-		localIntent.putExtra("hide_wellcom", proxy.getMetaData().getBoolean("Beldelin.qihoo.isHideWellcome"));
-		localIntent.putExtra("hide_guide", proxy.getMetaData().getBoolean("Beldelin.qihoo.isHideGuide"));
-		return localIntent;
+		Intent intent = new Intent(activity, ContainerActivity.class);
+		intent.putExtra("screen_orientation", proxy.getMetaData().getBoolean("Beldelin.qihoo.isLandScape"));
+		intent.putExtra("login_show_close_icon", proxy.getMetaData().getBoolean("Beldelin.qihoo.isShowClose"));
+		intent.putExtra("support_offline",proxy.getMetaData().getBoolean("Beldelin.qihoo.isSupportOffline"));
+		intent.putExtra("show_autologin_switch", proxy.getMetaData().getBoolean("Beldelin.qihoo.isShowSwitchButton"));
+		intent.putExtra("need_activation_code", proxy.getMetaData().getBoolean("Beldelin.qihoo.needActivationCode"));
+		intent.putExtra("hide_wellcom", proxy.getMetaData().getBoolean("Beldelin.qihoo.isHideWellcome"));
+		intent.putExtra("hide_guide", proxy.getMetaData().getBoolean("Beldelin.qihoo.isHideGuide"));
+		return intent;
 	}
 
 	@Override
@@ -277,9 +277,9 @@ public class BeldelinProxyStubImpl4qihoo implements BeldelinProxyStub {
 			loginListener = listener;
 			proxy.logoutListener.onLogout("success");
 		}
-		Intent localIntent = buildLoginIntent(activity);
-		localIntent.putExtra("function_code", 258);
-		Matrix.invokeActivity(activity, localIntent, new IDispatcherCallback() {
+		Intent loginIntent = buildLoginIntent(activity);
+		loginIntent.putExtra("function_code", 258);
+		Matrix.invokeActivity(activity, loginIntent, new IDispatcherCallback() {
 			@Override
 			public void onFinished(String data) {
 				BeldelinUtil.logd("KunlunProxyStubImpl4qihoo", "360LoginCallback, data received");
@@ -322,12 +322,12 @@ public class BeldelinProxyStubImpl4qihoo implements BeldelinProxyStub {
 										qihoo_userid = BeldelinUtil.parseJson(entity.getThirdPartyData()).optString("sid", "");
 										proxy.getMetaData().putString("Beldelin.qihoo.userId", qihoo_userid);
 										proxy.getMetaData().putString("Beldelin.qihoo.accessToken", access_token);
-										Bundle localBundle = new Bundle();
-										localBundle.putString("access_token", access_token);
-										localBundle.putString("qihoo_user_id", qihoo_userid);
-										localBundle.putInt("function_code", 2052);
+										Bundle bundle = new Bundle();
+										bundle.putString("access_token", access_token);
+										bundle.putString("qihoo_user_id", qihoo_userid);
+										bundle.putInt("function_code", 2052);
 										Intent intent = new Intent(activity, ContainerActivity.class);
-										intent.putExtras(localBundle);
+										intent.putExtras(bundle);
 										Matrix.execute(activity, intent, new IDispatcherCallback() {
 											
 											@Override
@@ -424,46 +424,46 @@ public class BeldelinProxyStubImpl4qihoo implements BeldelinProxyStub {
 							
 							@Override
 							public void run() {
-								Bundle localBundle = new Bundle();
-								localBundle.putBoolean("screen_orientation", proxy.getMetaData().getBoolean("Beldelin.qihoo.isLandScape"));
-								localBundle.putString("access_token", access_token);
-								localBundle.putString("qihoo_user_id", qihoo_userid);
-								localBundle.putString("amount", ""+amount);
-								localBundle.putString("rate", ""+rate);
-								localBundle.putString("product_name",name);
-								localBundle.putString("product_id",productId);
-								localBundle.putString("notify_uri", Beldelin.getPayInterfaceUrl("360/payinterface.php"));
-								localBundle.putString("app_name", BeldelinUtil.getApplicationName(activity));
-								localBundle.putString("app_user_name", Beldelin.getUname());
-								localBundle.putString("app_user_id", Beldelin.getUserId());
-								localBundle.putString("app_ext_1", extra);
-								localBundle.putString("app_ext_2", "");
-								localBundle.putString("app_order_id", orderId);
-								localBundle.putInt("function_code", 1025);
+								Bundle payInfo = new Bundle();
+								payInfo.putBoolean("screen_orientation", proxy.getMetaData().getBoolean("Beldelin.qihoo.isLandScape"));
+								payInfo.putString("access_token", access_token);
+								payInfo.putString("qihoo_user_id", qihoo_userid);
+								payInfo.putString("amount", ""+amount);
+								payInfo.putString("rate", ""+rate);
+								payInfo.putString("product_name",name);
+								payInfo.putString("product_id",productId);
+								payInfo.putString("notify_uri", Beldelin.getPayInterfaceUrl("360/payinterface.php"));
+								payInfo.putString("app_name", BeldelinUtil.getApplicationName(activity));
+								payInfo.putString("app_user_name", Beldelin.getUname());
+								payInfo.putString("app_user_id", Beldelin.getUserId());
+								payInfo.putString("app_ext_1", extra);
+								payInfo.putString("app_ext_2", "");
+								payInfo.putString("app_order_id", orderId);
+								payInfo.putInt("function_code", 1025);
 								
 								// Either marker limits the pay screen to the "360bi" pay type and
 								// tags app_ext_2 with it. Otherwise app_ext_2 stays empty.
 								if (extra.contains("360bi") || name.contains("360币")) {
-									localBundle.putStringArray("pay_type_definition", new String[]{"360bi"});
-									localBundle.putString("app_ext_2", "360bi");
+									payInfo.putStringArray("pay_type_definition", new String[]{"360bi"});
+									payInfo.putString("app_ext_2", "360bi");
 								}
 
-								localBundle.putInt("EXCHANGE_RATE", rate);
-								localBundle.putInt("PRODUCT_COUNT", 1);
-								localBundle.putString("SERVER_ID", Beldelin.getServerId());
-								localBundle.putString("SERVER_NAME", "s"+Beldelin.getServerId());
-								localBundle.putString("GAMEMONEY_NAME", "无");
+								payInfo.putInt("EXCHANGE_RATE", rate);
+								payInfo.putInt("PRODUCT_COUNT", 1);
+								payInfo.putString("SERVER_ID", Beldelin.getServerId());
+								payInfo.putString("SERVER_NAME", "s"+Beldelin.getServerId());
+								payInfo.putString("GAMEMONEY_NAME", "无");
 								// Expects submitRoleInfo to have run first, because ROLE_GRADE and
 								// ROLE_BALANCE unbox Integer values taken from roleInfo.
-								localBundle.putString("ROLE_ID", ""+roleInfo.get("roleid"));
-								localBundle.putString("ROLE_NAME", ""+roleInfo.get("rolename"));
-								localBundle
+								payInfo.putString("ROLE_ID", ""+roleInfo.get("roleid"));
+								payInfo.putString("ROLE_NAME", ""+roleInfo.get("rolename"));
+								payInfo
 										.putInt("ROLE_GRADE", (Integer) roleInfo.get("rolelevel"));
-								localBundle.putInt("ROLE_BALANCE", (Integer) roleInfo.get("roleBalance"));
-								localBundle.putString("ROLE_VIP", ""+roleInfo.get("vip"));
-								localBundle.putString("ROLE_USERPARTY", "无帮派");
+								payInfo.putInt("ROLE_BALANCE", (Integer) roleInfo.get("roleBalance"));
+								payInfo.putString("ROLE_VIP", ""+roleInfo.get("vip"));
+								payInfo.putString("ROLE_USERPARTY", "无帮派");
 								Intent intent = new Intent(activity, ContainerActivity.class);
-								intent.putExtras(localBundle);
+								intent.putExtras(payInfo);
 								intent.putExtra("login_bg_transparent", proxy.getMetaData().getBoolean("Beldelin.qihoo.loginBgTransparent"));
 								Matrix.invokeActivity(activity, intent, new IDispatcherCallback() {
 									
@@ -618,12 +618,12 @@ public class BeldelinProxyStubImpl4qihoo implements BeldelinProxyStub {
 	@Override
 	public void exit(final Activity activity, final Beldelin.ExitCallback callback) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4qihoo", "exit");
-		Bundle localBundle = new Bundle();
-		localBundle.putBoolean("screen_orientation", proxy.getMetaData().getBoolean("Beldelin.qihoo.isLandScape"));
-		localBundle.putInt("function_code", 2050);
-		Intent localIntent = new Intent(activity, ContainerActivity.class);
-		localIntent.putExtras(localBundle);
-		Matrix.invokeActivity(activity, localIntent, new IDispatcherCallback() {
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("screen_orientation", proxy.getMetaData().getBoolean("Beldelin.qihoo.isLandScape"));
+		bundle.putInt("function_code", 2050);
+		Intent intent = new Intent(activity, ContainerActivity.class);
+		intent.putExtras(bundle);
+		Matrix.invokeActivity(activity, intent, new IDispatcherCallback() {
 				@Override
 				public void onFinished(String data) {
 					String result = data;

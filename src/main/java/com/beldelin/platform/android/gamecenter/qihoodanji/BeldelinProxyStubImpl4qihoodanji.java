@@ -45,15 +45,15 @@ public class BeldelinProxyStubImpl4qihoodanji extends BeldelinSmsProxy {
         BeldelinUtil.logd(LOG_TAG, "init");
         final boolean isDebug = beldelinProxy.getMetaData().getBoolean("Beldelin.debugMode");
         Matrix.setActivity(activity, new CPCallBackMgr.MatrixCallBack() {
-            public final void execute(Context paramContext, int paramInt,
-                                      String paramString) {
-                switch (paramInt) {
+            public final void execute(Context context, int functionCode,
+                                      String functionParams) {
+                switch (functionCode) {
                     case 2091:
                         loadSimInfo(activity);
                         callback.onComplete(0, "finish");
                         break;
                     case 258: // 切换帐号
-                        reLogin((Activity) paramContext, loginListener);
+                        reLogin((Activity) context, loginListener);
                         break;
                 }
             }
@@ -64,21 +64,21 @@ public class BeldelinProxyStubImpl4qihoodanji extends BeldelinSmsProxy {
     public void doLogin(Activity activity, Beldelin.LoginListener listener) {
         BeldelinUtil.logd(LOG_TAG, "login");
         loginListener = listener;
-        Intent localIntent = buildContainerIntent(activity);
-        localIntent.putExtra("function_code", 257);
-        Matrix.invokeActivity(activity, localIntent,
+        Intent intent = buildContainerIntent(activity);
+        intent.putExtra("function_code", 257);
+        Matrix.invokeActivity(activity, intent,
                 new LoginCallback(activity, listener));
     }
 
     private Intent buildContainerIntent(Activity activity) {
-        Intent localIntent = new Intent(activity, ContainerActivity.class);
-        localIntent.putExtra("screen_orientation", beldelinProxy.getMetaData().getBoolean("Beldelin.qihoo.isLandScape"));
-        localIntent.putExtra("login_show_close_icon", beldelinProxy.getMetaData().getBoolean("Beldelin.qihoo.isShowClose"));
-        localIntent.putExtra("support_offline", beldelinProxy.getMetaData().getBoolean("Beldelin.qihoo.isSupportOffline"));
-        localIntent.putExtra("show_autologin_switch", beldelinProxy.getMetaData().getBoolean("Beldelin.qihoo.isShowSwitchButton"));
-        localIntent.putExtra("hide_wellcom", beldelinProxy.getMetaData().getBoolean("Beldelin.qihoo.isHideWellcome"));
-        localIntent.putExtra("hide_guide", beldelinProxy.getMetaData().getBoolean("Beldelin.qihoo.isHideGuide"));
-        return localIntent;
+        Intent intent = new Intent(activity, ContainerActivity.class);
+        intent.putExtra("screen_orientation", beldelinProxy.getMetaData().getBoolean("Beldelin.qihoo.isLandScape"));
+        intent.putExtra("login_show_close_icon", beldelinProxy.getMetaData().getBoolean("Beldelin.qihoo.isShowClose"));
+        intent.putExtra("support_offline", beldelinProxy.getMetaData().getBoolean("Beldelin.qihoo.isSupportOffline"));
+        intent.putExtra("show_autologin_switch", beldelinProxy.getMetaData().getBoolean("Beldelin.qihoo.isShowSwitchButton"));
+        intent.putExtra("hide_wellcom", beldelinProxy.getMetaData().getBoolean("Beldelin.qihoo.isHideWellcome"));
+        intent.putExtra("hide_guide", beldelinProxy.getMetaData().getBoolean("Beldelin.qihoo.isHideGuide"));
+        return intent;
     }
 
     @Override
@@ -87,9 +87,9 @@ public class BeldelinProxyStubImpl4qihoodanji extends BeldelinSmsProxy {
         if (beldelinProxy.logoutListener != null) {
             beldelinProxy.logoutListener.onLogout("success");
         }
-        Intent localIntent = buildContainerIntent(activity);
-        localIntent.putExtra("function_code", 258);
-        Matrix.invokeActivity(activity, localIntent,
+        Intent intent = buildContainerIntent(activity);
+        intent.putExtra("function_code", 258);
+        Matrix.invokeActivity(activity, intent,
                 new LoginCallback(activity, listener));
     }
 

@@ -128,10 +128,10 @@ public class BeldelinProxyStubImpl4quick
                   plist.add("uid\":\"" + userInfo.getUID());
                   plist.add("token\":\"" + userInfo.getToken());
                   plist.add("product_code\":\"" + BeldelinProxyStubImpl4quick.this.productCode);
-                  String paramString = BeldelinUtil.listToJson(plist);
+                  String authInfo = BeldelinUtil.listToJson(plist);
                   String channel = "quick";
                   BeldelinToastUtil.showProgressDialog(_activity, "", "加载中……");
-                  Beldelin.thirdPartyLogin(_activity, paramString, channel, Beldelin.isDebug(), new Beldelin.RegistListener()
+                  Beldelin.thirdPartyLogin(_activity, authInfo, channel, Beldelin.isDebug(), new Beldelin.RegistListener()
                   {
                     @Override
                     public void onComplete(int code, String msg, BeldelinEntity entity)
@@ -179,10 +179,10 @@ public class BeldelinProxyStubImpl4quick
           plist.add("uid\":\"" + userInfo.getUID());
           plist.add("token\":\"" + userInfo.getToken());
           plist.add("product_code\":\"" + BeldelinProxyStubImpl4quick.this.productCode);
-          String paramString = BeldelinUtil.listToJson(plist);
+          String authInfo = BeldelinUtil.listToJson(plist);
           String channel = "quick";
           BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
-          Beldelin.thirdPartyLogin(activity, paramString, channel, Beldelin.isDebug(), new Beldelin.RegistListener()
+          Beldelin.thirdPartyLogin(activity, authInfo, channel, Beldelin.isDebug(), new Beldelin.RegistListener()
           {
             @Override
             public void onComplete(int code, String msg, BeldelinEntity entity)

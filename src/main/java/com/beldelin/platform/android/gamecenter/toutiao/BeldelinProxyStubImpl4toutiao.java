@@ -130,11 +130,11 @@ public class BeldelinProxyStubImpl4toutiao implements BeldelinProxyStub {
     }
 
     @Override
-    public void purchase(final Activity activity, final String payucid, final int amount, final int num, final String paramName, final Beldelin.PurchaseDialogListener listener) {
-        BeldelinUtil.logd("KunlunProxyStubImpl4toutiao", "purchase:" + payucid + "," + amount + "," + num + "," + paramName);
+    public void purchase(final Activity activity, final String payucid, final int amount, final int num, final String extra, final Beldelin.PurchaseDialogListener listener) {
+        BeldelinUtil.logd("KunlunProxyStubImpl4toutiao", "purchase:" + payucid + "," + amount + "," + num + "," + extra);
 
         // This is called before the order is requested.
-        Beldelin.prepareSingleChannelPurchase(activity, paramName, listener);
+        Beldelin.prepareSingleChannelPurchase(activity, extra, listener);
 
         BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
         Beldelin.getOrder("toutiao", new Beldelin.GetOrderListener() {
@@ -153,7 +153,7 @@ public class BeldelinProxyStubImpl4toutiao implements BeldelinProxyStub {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // num and paramName are not sent to the SDK. Only the server order
+                                // num and extra are not sent to the SDK. Only the server order
                                 // id, payucid and amount go into the request.
                                 PayRequestData payRequestData = new PayRequestData(orderID, payucid, amount);
                                 SsGameApi.tryPay(activity, payRequestData, new SSPayCallback() {
@@ -201,9 +201,9 @@ public class BeldelinProxyStubImpl4toutiao implements BeldelinProxyStub {
 
     @Override
     public void purchase(Activity activity, String unitycode, String payucid, int amount,
-                         int num, String paramName, Beldelin.PurchaseDialogListener listener) {
+                         int num, String extra, Beldelin.PurchaseDialogListener listener) {
         // unitycode is not used by this channel.
-        purchase(activity, payucid, amount, num, paramName, listener);
+        purchase(activity, payucid, amount, num, extra, listener);
     }
 
     // 不弹出退出界面，直接交给游戏处理

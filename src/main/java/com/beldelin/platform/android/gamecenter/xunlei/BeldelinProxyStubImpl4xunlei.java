@@ -81,10 +81,10 @@ public class BeldelinProxyStubImpl4xunlei implements BeldelinProxyStub {
 				datas.add("appid\":\"" + String.valueOf(beldelinProxy.getMetaData().get("Beldelin.xunlei.gameID")));
 				datas.add("uid\":\"" + user.getCustomerId());
 				datas.add("token\":\"" + user.getCustomerKey());
-				String paramStr = BeldelinUtil.listToJson(datas);
+				String authInfo = BeldelinUtil.listToJson(datas);
 				String user_channel = "xunlei";
 				BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
-				Beldelin.thirdPartyLogin(activity, paramStr, user_channel, Beldelin.isDebug(), new Beldelin.RegistListener() {
+				Beldelin.thirdPartyLogin(activity, authInfo, user_channel, Beldelin.isDebug(), new Beldelin.RegistListener() {
 					@Override
 					public void onComplete(int code, String msg, BeldelinEntity entity) {
 						BeldelinToastUtil.hideProgressDialog();

@@ -39,25 +39,25 @@ public class BeldelinProxyStubImpl4xxwan implements BeldelinProxyStub {
 		final Bundle metaData = proxy.getMetaData();
 		XXwanSdkAllManager.initSdk(activity, metaData.getInt("Beldelin.xxwan.platfromId"), new OnXXwanAPiListener() {
 			@Override
-			public void onSuccess(Object paramT, int paramInt) {
+			public void onSuccess(Object result, int code) {
 				XXwanSdkAllManager.getInstance(activity).setMLogoutListener(new OnXXwanAPiListener() {
 
 					@Override
-					public void onSuccess(Object paramT, int paramInt) {
+					public void onSuccess(Object result, int code) {
 						if (proxy.logoutListener != null) {
 							proxy.logoutListener.onLogout("logout");
 						}
 					}
 
 					@Override
-					public void onFial(String paramString, int paramInt) {
+					public void onFial(String msg, int code) {
 					}
 				});
 				initCallback.onComplete(0, "finish");
 			}
 
 			@Override
-			public void onFial(String paramString, int paramInt) {
+			public void onFial(String msg, int code) {
 				BeldelinToastUtil.showMessage(activity, "初始化失败");
 				activity.finish();
 			}
@@ -69,8 +69,8 @@ public class BeldelinProxyStubImpl4xxwan implements BeldelinProxyStub {
 		BeldelinUtil.logd("KunlunProxyStubImpl4xxwan", "login");
 		XXwanSdkAllManager.getInstance(activity).setMloginListener(new OnXXwanAPiListener() {
 			@Override
-			public void onSuccess(Object paramT, int paramInt) {
-				XXLoginCallbackInfo callbackInfo = (XXLoginCallbackInfo) paramT;
+			public void onSuccess(Object result, int code) {
+				XXLoginCallbackInfo callbackInfo = (XXLoginCallbackInfo) result;
 				if (callbackInfo != null && callbackInfo.statusCode == 0) {
 					List<String> sList = new ArrayList<String>();
 					sList.add("appid\":\"" + proxy.getMetaData().getInt("Beldelin.xxwan.platfromId"));
@@ -83,10 +83,10 @@ public class BeldelinProxyStubImpl4xxwan implements BeldelinProxyStub {
 					Beldelin.thirdPartyLogin(activity, session, channelName,
 							Beldelin.isDebug(), new Beldelin.RegistListener() {
 						@Override
-						public void onComplete(int paramInt, String paramString,
-								BeldelinEntity paramT1) {
+						public void onComplete(int code, String msg,
+								BeldelinEntity entity) {
 							BeldelinToastUtil.hideProgressDialog();
-							listener.onComplete(paramInt, paramString, paramT1);
+							listener.onComplete(code, msg, entity);
 						}
 					});
 				} else {
@@ -95,7 +95,7 @@ public class BeldelinProxyStubImpl4xxwan implements BeldelinProxyStub {
 			}
 
 			@Override
-			public void onFial(String paramString, int paramInt) {
+			public void onFial(String msg, int code) {
 				listener.onComplete(-101, "登陆失败", null);
 			}
 		});
@@ -155,17 +155,17 @@ public class BeldelinProxyStubImpl4xxwan implements BeldelinProxyStub {
 		XXwanSdkAllManager.getInstance(activity).setMexitListener(new OnXXwanAPiListener() {
 			
 			@Override
-			public void onSuccess(Object paramT, int paramInt) {
-				XXSdkQuitInfo quitInfo = (XXSdkQuitInfo) paramT;
-				BeldelinUtil.logd("KunlunProxyStubImpl4xxwan", quitInfo + " ,code = " + paramInt);
+			public void onSuccess(Object result, int code) {
+				XXSdkQuitInfo quitInfo = (XXSdkQuitInfo) result;
+				BeldelinUtil.logd("KunlunProxyStubImpl4xxwan", quitInfo + " ,code = " + code);
 				if (quitInfo != null && quitInfo.which == 2) {
 					callback.onComplete();
 				}
 			}
 			
 			@Override
-			public void onFial(String paramString, int paramInt) {
-				BeldelinUtil.logd("KunlunProxyStubImpl4xxwan", paramString + " ,code = " + paramInt);
+			public void onFial(String msg, int code) {
+				BeldelinUtil.logd("KunlunProxyStubImpl4xxwan", msg + " ,code = " + code);
 			}
 		});
 		XXwanSdkAllManager.getInstance(activity).showExitView(activity);

@@ -28,7 +28,7 @@ final class PaymentStarter implements Runnable{
         XXwanSdkAllManager.getInstance(activity).setMpaymentListener(new OnXXwanAPiListener() {
             
             @Override
-            public void onSuccess(Object paramT, int paramInt) {
+            public void onSuccess(Object result, int code) {
                 if (owner.proxy.purchaseListener != null) {
                     owner.proxy.purchaseListener.onComplete(0, orderId);
                 }
@@ -36,7 +36,7 @@ final class PaymentStarter implements Runnable{
             }
             
             @Override
-            public void onFial(String paramString, int paramInt) {
+            public void onFial(String msg, int code) {
                 listener.onComplete(0, "xxwan onPaymentCompleted");
             }
         });

@@ -32,12 +32,12 @@ final class LoginSuccessListener implements GameCatSDKListener {
             // A missing openId or token throws here and is reported as -101.
             String openId = object.getString("openId");
             String token = object.getString("token");
-            List<String> paramList = new ArrayList<String>();
+            List<String> authElements = new ArrayList<String>();
             // Each entry is a key":"value fragment for listToJson, e.g. openId abc gives
             // openId":"abc.
-            paramList.add("openId\":\"" + openId);
-            paramList.add("token\":\"" + token);
-            String jsonData = BeldelinUtil.listToJson(paramList);
+            authElements.add("openId\":\"" + openId);
+            authElements.add("token\":\"" + token);
+            String jsonData = BeldelinUtil.listToJson(authElements);
             Beldelin.thirdPartyLogin(activity, jsonData, "youximao", Beldelin.isDebug(), new Beldelin.RegistListener() {
                 @Override
                 public void onComplete(int code, String msg, BeldelinEntity entity) {
