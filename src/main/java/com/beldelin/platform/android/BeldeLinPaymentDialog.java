@@ -176,7 +176,7 @@ public class BeldeLinPaymentDialog extends BaseDialog {
 	}
 
 	private final class PaymentWebViewClient extends WebViewClient {
-		public final boolean shouldOverrideUrlLoading(WebView paramWebView,
+		public final boolean shouldOverrideUrlLoading(WebView view,
 				String url) {
 			BeldelinUtil.logd("com.beldelin.platform.android.BeldeLinDialog", "dfp:"+ url);
 			if(url.startsWith("https") || url.startsWith("http")) {
@@ -199,20 +199,20 @@ public class BeldeLinPaymentDialog extends BaseDialog {
 		}
 		
 		@Override
-		public void onReceivedError(WebView paramWebView, int errorCode,
+		public void onReceivedError(WebView view, int errorCode,
 				String description, String failingUrl) {
-			super.onReceivedError(paramWebView, errorCode, description, failingUrl);
+			super.onReceivedError(view, errorCode, description, failingUrl);
 			BeldeLinPaymentDialog.this.dismiss();
 			Beldelin.purchaseClose("BeldelinDialog Network received error");
 		}
 
-		public final void onPageStarted(WebView paramWebView, String paramString,Bitmap paramBitmap) {
-			super.onPageStarted(paramWebView, paramString, paramBitmap);
+		public final void onPageStarted(WebView view, String url,Bitmap favicon) {
+			super.onPageStarted(view, url, favicon);
 			progressDialog.show();
 		}
         
-		public final void onPageFinished(WebView paramWebView, String paramString) {
-			super.onPageFinished(paramWebView, paramString);
+		public final void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
 			progressDialog.dismiss();
 			BeldeLinPaymentDialog.this.webView.setVisibility(View.VISIBLE);
 		}
@@ -309,11 +309,11 @@ public class BeldeLinPaymentDialog extends BaseDialog {
 		}
 
 		@JavascriptInterface
-		public void beldelinTaiWanMobile(String paramJSONString) {
+		public void beldelinTaiWanMobile(String jsonString) {
 			BeldelinUtil.logd("com.beldelin.platform.android.BeldeLinDialog",
-					":beldelinTaiWanMobile:" + paramJSONString);
+					":beldelinTaiWanMobile:" + jsonString);
 			BeldelinConf.setParam("fromweb", "true");
-			Beldelin.twMobilePurchase(BeldeLinPaymentDialog.this.context, paramJSONString);
+			Beldelin.twMobilePurchase(BeldeLinPaymentDialog.this.context, jsonString);
 			BeldeLinPaymentDialog.this.dismiss();
 		}
 
@@ -359,26 +359,26 @@ public class BeldeLinPaymentDialog extends BaseDialog {
 		}
 
 		@JavascriptInterface
-		public void beldelinQQPay(String paramString1, String paramString2, String paramString3) {
-			BeldelinUtil.logd("com.beldelin.platform.android.BeldeLinDialog", ":beldelinQQPay::total_fee:"	+ paramString1 + ":desc:" + paramString2 + ":attach:" + paramString3);
+		public void beldelinQQPay(String totalFee, String desc, String attach) {
+			BeldelinUtil.logd("com.beldelin.platform.android.BeldeLinDialog", ":beldelinQQPay::total_fee:"	+ totalFee + ":desc:" + desc + ":attach:" + attach);
 			BeldelinConf.setParam("fromweb", "true");
-			Beldelin.qqPurchase((Activity)BeldeLinPaymentDialog.this.context, paramString1, paramString2, paramString3);
+			Beldelin.qqPurchase((Activity)BeldeLinPaymentDialog.this.context, totalFee, desc, attach);
 			BeldeLinPaymentDialog.this.dismiss();
 		}
 
 		@JavascriptInterface
-		public void beldelinWeixinPay(int paramInt, String paramString1, String paramString2) {
-			BeldelinUtil.logd("com.beldelin.platform.android.BeldeLinDialog", ":beldelinWeixinPay::total_fee:" + paramInt + ":desc:" + paramString1);
+		public void beldelinWeixinPay(int totalFee, String desc, String attach) {
+			BeldelinUtil.logd("com.beldelin.platform.android.BeldeLinDialog", ":beldelinWeixinPay::total_fee:" + totalFee + ":desc:" + desc);
 			BeldelinConf.setParam("fromweb", "true");
-			Beldelin.weixinPurchase(BeldeLinPaymentDialog.this.context, paramString1, paramInt);
+			Beldelin.weixinPurchase(BeldeLinPaymentDialog.this.context, desc, totalFee);
 			BeldeLinPaymentDialog.this.dismiss();
 		}
 		
 		@JavascriptInterface
-		public void beldelinTiantianzhuanPay(String paramString) {
-			BeldelinUtil.logd("com.beldelin.platform.android.BeldeLinDialog", ":beldelinTiantianzhuanPay::contentId:" + paramString);
+		public void beldelinTiantianzhuanPay(String contentId) {
+			BeldelinUtil.logd("com.beldelin.platform.android.BeldeLinDialog", ":beldelinTiantianzhuanPay::contentId:" + contentId);
 			BeldelinConf.setParam("fromweb", "true");
-			Beldelin.tiantianzhuanPurchase((Activity)BeldeLinPaymentDialog.this.context, paramString);
+			Beldelin.tiantianzhuanPurchase((Activity)BeldeLinPaymentDialog.this.context, contentId);
 			BeldeLinPaymentDialog.this.dismiss();
 		}
 		

@@ -387,8 +387,8 @@ public class Beldelin
 			param.putString("unionsid", BeldelinConf.getParam("u2"));
 			asyncRequest(BeldelinConf.getConf().userApiUrl().s(), param, "GET", new RequestListener(){
 				@Override
-				public void onComplete(final String var1) {
-					BeldelinUtil.logd("Beldelin", ":initServer:onComplete:" + var1);
+				public void onComplete(final String response) {
+					BeldelinUtil.logd("Beldelin", ":initServer:onComplete:" + response);
 					if (BeldelinProxy.getInstance().isActivityAlive()) {
 						final Activity activity = BeldelinProxy.getInstance().activityRef.get();
 						activity.runOnUiThread(new Runnable() {
@@ -396,7 +396,7 @@ public class Beldelin
 							@Override
 							public void run() {
 								String successClass = BeldelinTrackingUtills.getInstance(activity).getSuccessTag("enterGame");
-								if (new BeldelinDataEntity(var1).getRetCode() != 0) {
+								if (new BeldelinDataEntity(response).getRetCode() != 0) {
 									successClass = BeldelinTrackingUtills.getInstance(activity).getErrTag("enterGame");
 								}
 								BeldelinTrackingUtills.getInstance(activity).reportAction(successClass, server , "");
@@ -477,14 +477,14 @@ public class Beldelin
 		param.putString("version_name", BeldelinUtil.getApplicationVersion(context));
 		asyncRequest(BeldelinConf.getConf().userApiUrl().s(), param, "GET", new RequestListener(){
 			@Override
-			public void onComplete(final String var1) {
+			public void onComplete(final String response) {
 				String retMsg = "success";
 				int retCode = 0;
 				BeldelinServerListEntity serverListEntity = new BeldelinServerListEntity();
 				ArrayList<BeldelinServerListEntity> list = new ArrayList<BeldelinServerListEntity>();
 				String data = "";
 				try {
-					JSONObject jsonObj = BeldelinUtil.parseJson(var1);
+					JSONObject jsonObj = BeldelinUtil.parseJson(response);
 					retCode = jsonObj.getInt("retcode");
 					retMsg =jsonObj.getString("retmsg");
 					if (retCode == 0) {
@@ -548,7 +548,7 @@ public class Beldelin
 
 			asyncRequest(url, param, "POST", new RequestListener(){
 				@Override
-				public void onComplete(String var1) {}
+				public void onComplete(String response) {}
 
 				@Override
 				public void onIOException(IOException e) {}

@@ -276,9 +276,9 @@ public class BeldelinNoticeUtil {
 				for (Iterator<String> it = set.iterator(); it.hasNext();) {
 					key = it.next().toString();
 
-					String localData = BeldelinUtil.readPrefs(context,
+					String pushData = BeldelinUtil.readPrefs(context,
 							"push_data", key);
-					Bundle bundle = getPushData(context, localData, "1");
+					Bundle bundle = getPushData(context, pushData, "1");
 					reportMsg(context, bundle);
 				}
 
@@ -290,12 +290,12 @@ public class BeldelinNoticeUtil {
 
 	/**
 	 * status is the delivery state sent to the server: "1" from initPush, "2" on open, "3" on
-	 * close. localData must be non-null and at least two characters long, or substring throws.
+	 * close. pushData must be non-null and at least two characters long, or substring throws.
 	 */
-	public static Bundle getPushData(Context context, String localData,
+	public static Bundle getPushData(Context context, String pushData,
 			String status) {
 		// Strip the enclosing brackets and parse comma-separated key=value pairs
-		String data = localData.substring(1, localData.length() - 1);
+		String data = pushData.substring(1, pushData.length() - 1);
 		Bundle bundle = new Bundle();
 		// Example: "{batch_id=7, t=9}" yields batch_id "7" and t "9". Keys are trimmed but values
 		// are not. A pair with a second '=' is dropped, and a value containing ',' is split across
@@ -358,14 +358,14 @@ public class BeldelinNoticeUtil {
 		Thread reportThread = new Thread() {
 			@Override
 			public void run() {
-				String localData = BeldelinUtil.readPrefs(context, "push_data",
+				String pushData = BeldelinUtil.readPrefs(context, "push_data",
 						key);
-				System.out.println("push_report_dfp:laocal_data:" + localData);
+				System.out.println("push_report_dfp:laocal_data:" + pushData);
 
-				if (TextUtils.isEmpty(localData)) {
+				if (TextUtils.isEmpty(pushData)) {
 					return;
 				}
-				Bundle bundle = getPushData(context, localData, "2");
+				Bundle bundle = getPushData(context, pushData, "2");
 				System.out.println("push_report_dfp:cur_data:" + bundle);
 				reportMsg(context, bundle);
 
@@ -379,12 +379,12 @@ public class BeldelinNoticeUtil {
 		Thread reportThread = new Thread() {
 			@Override
 			public void run() {
-				String localData = BeldelinUtil.readPrefs(context, "push_data",
+				String pushData = BeldelinUtil.readPrefs(context, "push_data",
 						key);
-				if (TextUtils.isEmpty(localData)) {
+				if (TextUtils.isEmpty(pushData)) {
 					return;
 				}
-				Bundle bundle = getPushData(context, localData, "3");
+				Bundle bundle = getPushData(context, pushData, "3");
 				reportMsg(context, bundle);
 				// The payload is removed even if the report failed, since reportMsg swallows IO
 				// errors. Later open or close reports for this key then return early.

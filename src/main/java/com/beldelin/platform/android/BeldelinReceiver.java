@@ -30,15 +30,15 @@ public class BeldelinReceiver extends BroadcastReceiver {
 
 		Bundle metaData = new Bundle();
 		try {
-			ComponentName localComponentName = new ComponentName(context,
+			ComponentName componentName = new ComponentName(context,
 					BeldelinReceiver.class);
 			ActivityInfo activityInfo = context.getPackageManager()
-					.getReceiverInfo(localComponentName,
+					.getReceiverInfo(componentName,
 							PackageManager.GET_META_DATA);
 			if (activityInfo.metaData != null) {
 				metaData.putAll(activityInfo.metaData);
 			}
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+		} catch (PackageManager.NameNotFoundException e) {
 		}
 		// Each metadata key is treated as a receiver class name and gets the same broadcast; a key
 		// that fails to load or run is skipped silently.
@@ -78,15 +78,15 @@ public class BeldelinReceiver extends BroadcastReceiver {
 		}
 
 		if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
-			Uri localUri = intent.getData();
-			Log.i("BeldelinReceiver", String.valueOf(localUri));
-			if (localUri != null) {
+			Uri uri = intent.getData();
+			Log.i("BeldelinReceiver", String.valueOf(uri));
+			if (uri != null) {
 				try {
 					Class<?> downloadHelperClass = Class.forName("com.beldelin.platform.android.common.download.BeldelinDownloadManager");
 					Method setupCompleteMethod = downloadHelperClass.getDeclaredMethod("setupComplete", Context.class, Uri.class);
 					// Invoked as a static method; passing the class as receiver is ignored by
 					// reflection.
-					setupCompleteMethod.invoke(downloadHelperClass, context, localUri);
+					setupCompleteMethod.invoke(downloadHelperClass, context, uri);
 				} catch (Exception ex) {
 				}
 			}

@@ -23,14 +23,14 @@ public class BeldelinSdkTracker {
 	static final void reportPaySuccess(String money, String orderId,
 			String channel) {
 		if (tracker != null) {
-			Bundle paramBundle = new Bundle();
-			paramBundle.putString("price", money);
-			paramBundle.putString("name", "kcoins");
-			paramBundle.putString("count", "1");
-			paramBundle.putString("orderId", orderId);
-			paramBundle.putString("channel", channel);
-			paramBundle.putString("account", Beldelin.getUserId());
-			tracker.orderPaySucc(paramBundle);
+			Bundle payInfo = new Bundle();
+			payInfo.putString("price", money);
+			payInfo.putString("name", "kcoins");
+			payInfo.putString("count", "1");
+			payInfo.putString("orderId", orderId);
+			payInfo.putString("channel", channel);
+			payInfo.putString("account", Beldelin.getUserId());
+			tracker.orderPaySucc(payInfo);
 		}
 	}
 
@@ -164,34 +164,34 @@ public class BeldelinSdkTracker {
 			executor.execute(new Runnable() {
 				public void run() {
 					try {
-						Bundle localBundle = new Bundle();
-						localBundle.putString("location", Beldelin.getLocation());
-						localBundle.putString("lang", Beldelin.getLang());
-						localBundle.putString("u1", BeldelinConf.getParam("u"));
-						localBundle.putString("u2", BeldelinConf.getParam("u2"));
-						localBundle.putString("product_id", Beldelin.getProductId());
-						localBundle.putString("package_name", context.getPackageName());
-						localBundle.putString("product_version", BeldelinUtil.getApplicationVersion(context));
-						localBundle.putString("idfa", "");
-						localBundle.putString("mac", BeldelinUtil.getLocalMacAddress(context));
-						localBundle.putString("openudid", Beldelin.getOpenUDID(context));
-						localBundle.putString("aid", BeldelinUtil.getLocalAndroidId(context));
-						localBundle.putString("imei", BeldelinUtil.getLocalDeviceId(context));
-						localBundle.putString("gaid", BeldelinUtil.getGoogleAdvertisingId(context));
-						localBundle.putString("time", "" + System.currentTimeMillis() / 1000L);
-						localBundle.putString("os", "android");
-						localBundle.putString("type", Build.BRAND);
-						localBundle.putString("model", Build.MODEL);
-						localBundle.putString("os_version", Build.VERSION.RELEASE);
-						localBundle.putString("resolution", context.getResources().getDisplayMetrics().widthPixels + "x" + context.getResources().getDisplayMetrics().heightPixels);
-						localBundle.putString("networking", BeldelinUtil.getLocalNetwordTypeName(context));
-						localBundle.putString("operator", BeldelinUtil.getLocalSimOperator(context));
-						localBundle.putString("version", "6.012.1617");
-						localBundle.putString("user_id", Beldelin.getUserId());
-						localBundle.putString("user_name", Beldelin.getUname());
-						localBundle.putString("log_type", logType);
-						localBundle.putString("times", "" + times);
-						JSONObject jsonValue = BeldelinUtil.parseJson(BeldelinUtil.openUrl(BeldelinConf.getConf().landingPageUrl().s("regist.php"), "GET", localBundle, ""));
+						Bundle bundle = new Bundle();
+						bundle.putString("location", Beldelin.getLocation());
+						bundle.putString("lang", Beldelin.getLang());
+						bundle.putString("u1", BeldelinConf.getParam("u"));
+						bundle.putString("u2", BeldelinConf.getParam("u2"));
+						bundle.putString("product_id", Beldelin.getProductId());
+						bundle.putString("package_name", context.getPackageName());
+						bundle.putString("product_version", BeldelinUtil.getApplicationVersion(context));
+						bundle.putString("idfa", "");
+						bundle.putString("mac", BeldelinUtil.getLocalMacAddress(context));
+						bundle.putString("openudid", Beldelin.getOpenUDID(context));
+						bundle.putString("aid", BeldelinUtil.getLocalAndroidId(context));
+						bundle.putString("imei", BeldelinUtil.getLocalDeviceId(context));
+						bundle.putString("gaid", BeldelinUtil.getGoogleAdvertisingId(context));
+						bundle.putString("time", "" + System.currentTimeMillis() / 1000L);
+						bundle.putString("os", "android");
+						bundle.putString("type", Build.BRAND);
+						bundle.putString("model", Build.MODEL);
+						bundle.putString("os_version", Build.VERSION.RELEASE);
+						bundle.putString("resolution", context.getResources().getDisplayMetrics().widthPixels + "x" + context.getResources().getDisplayMetrics().heightPixels);
+						bundle.putString("networking", BeldelinUtil.getLocalNetwordTypeName(context));
+						bundle.putString("operator", BeldelinUtil.getLocalSimOperator(context));
+						bundle.putString("version", "6.012.1617");
+						bundle.putString("user_id", Beldelin.getUserId());
+						bundle.putString("user_name", Beldelin.getUname());
+						bundle.putString("log_type", logType);
+						bundle.putString("times", "" + times);
+						JSONObject jsonValue = BeldelinUtil.parseJson(BeldelinUtil.openUrl(BeldelinConf.getConf().landingPageUrl().s("regist.php"), "GET", bundle, ""));
 						if ((jsonValue.has("retcode")) && (jsonValue.optInt("retcode") == 0)) {
 							// Mode 0 is Context.MODE_PRIVATE, the same file startTracker uses, so
 							// a successful login report also clears first_start.

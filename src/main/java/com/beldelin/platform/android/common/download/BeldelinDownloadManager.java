@@ -75,12 +75,12 @@ public class BeldelinDownloadManager {
 							dialog.setMessage(fileSizeLabel + maxProgress + "KB");
 							if (allowCancel) {
 								dialog.setButton(cancelDownloadLabel, new DialogInterface.OnClickListener() {
-									public final void onClick(DialogInterface paramAnonymous2DialogInterface, int paramAnonymous2Int) {
+									public final void onClick(DialogInterface dialogInterface, int which) {
 										Downloader downloader = (Downloader) BeldelinDownloadManager.this.downloaders.get(info.getDownloadUrl());
 										if (downloader != null) {
 											downloader.stop();
 											BeldelinDownloadManager.this.progressVisible = false;
-											paramAnonymous2DialogInterface.dismiss();
+											dialogInterface.dismiss();
 											if (BeldelinDownloadManager.this.downloadListener != null) {
 												BeldelinDownloadManager.this.downloadListener.onChangeStat(-102,
 														"cancel");
@@ -91,12 +91,12 @@ public class BeldelinDownloadManager {
 							}
 							if (allowBackground) {
 								dialog.setButton2(runInBackgroundLabel, new DialogInterface.OnClickListener() {
-									public final void onClick(DialogInterface paramAnonymous2DialogInterface, int paramAnonymous2Int) {
+									public final void onClick(DialogInterface dialogInterface, int which) {
 										Downloader downloader = (Downloader) BeldelinDownloadManager.this.downloaders.get(info.getDownloadUrl());
 										if (downloader != null) {
 											downloader.hide();
 											BeldelinDownloadManager.this.progressVisible = false;
-											paramAnonymous2DialogInterface.dismiss();
+											dialogInterface.dismiss();
 										}
 									}
 								});
@@ -217,7 +217,7 @@ public class BeldelinDownloadManager {
 				confirmDialog.setMessage(readyMessage + appName + "\n" +versionLabel+ versionName);
 				if (this.allowCancel) {
 					confirmDialog.setNegativeButton(cancelLabel, new DialogInterface.OnClickListener() {
-						public final void onClick(DialogInterface paramAnonymous2DialogInterface, int paramAnonymous2Int) {
+						public final void onClick(DialogInterface dialog, int which) {
 							if (BeldelinDownloadManager.this.downloadListener != null) {
 								BeldelinDownloadManager.this.downloadListener.onChangeStat(-102,
 																						 "cancel");
@@ -270,15 +270,15 @@ public class BeldelinDownloadManager {
 					info.setIsSend(1);
 					dbHelper.saveInfo(info);
 				}
-				public final void onFileNotFoundException(FileNotFoundException paramAnonymousFileNotFoundException) {
+				public final void onFileNotFoundException(FileNotFoundException e) {
 					info.setIsSend(-2);
 					dbHelper.saveInfo(info);
 				}
-				public final void onIOException(IOException paramAnonymousIOException) {
+				public final void onIOException(IOException e) {
 					info.setIsSend(-1);
 					dbHelper.saveInfo(info);
 				}
-				public final void onMalformedURLException(MalformedURLException paramAnonymousMalformedURLException) {
+				public final void onMalformedURLException(MalformedURLException e) {
 					info.setIsSend(-3);
 					dbHelper.saveInfo(info);
 				}

@@ -161,22 +161,22 @@ public class BeldelinProxyStubImpl4anfan implements BeldelinProxyStub {
 	}
 
 	@Override
-	public void onCreate(Application paramApplication) {
+	public void onCreate(Application application) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4anfan", "onCreate");
 	}
 
 	@Override
-	public void onStop(Activity paramActivity) {
+	public void onStop(Activity activity) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4anfan", "onStop");
 		if (this.showWindow)
-			AnFanPayMainFx.stopWindow(paramActivity);
+			AnFanPayMainFx.stopWindow(activity);
 	}
 
 	@Override
-	public void onResume(Activity paramActivity) {
+	public void onResume(Activity activity) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4anfan", "onResume");
 		if (this.showWindow) {
-			AnFanPayMainFx.startWindow(paramActivity);
+			AnFanPayMainFx.startWindow(activity);
 		}
 		BeldelinUtil.logd("KunlunProxyStubImpl4anfan", "onResume isPayFinish:" + payFinished);
 		if (payFinished) {
@@ -188,17 +188,17 @@ public class BeldelinProxyStubImpl4anfan implements BeldelinProxyStub {
 	}
 
 	@Override
-	public void onPause(Activity paramActivity) {
+	public void onPause(Activity activity) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4anfan", "onPause");
 	}
 
 	@Override
-	public void onRestart(Activity paramActivity) {
+	public void onRestart(Activity activity) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4anfan", "onRestart");
 	}
 
 	@Override
-	public void onDestroy(Activity paramActivity) {
+	public void onDestroy(Activity activity) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4anfan", "onDestroy");
 	}
 

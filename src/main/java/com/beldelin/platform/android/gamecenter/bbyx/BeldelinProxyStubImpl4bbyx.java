@@ -63,9 +63,9 @@ public class BeldelinProxyStubImpl4bbyx implements BeldelinProxyStub{
 			// splash image shown for two seconds
 			final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 			dialog.setOwnerActivity(activity);
-			ImageView localImageView = new ImageView(activity);
-			localImageView.setBackgroundResource(drawableId);
-			((Dialog)dialog).setContentView(localImageView);
+			ImageView imageView = new ImageView(activity);
+			imageView.setBackgroundResource(drawableId);
+			((Dialog)dialog).setContentView(imageView);
 			dialog.show();
 			// This Handler binds to the calling thread's Looper, so init must run on a thread that
 			// has one, such as the UI thread.
@@ -244,10 +244,10 @@ public class BeldelinProxyStubImpl4bbyx implements BeldelinProxyStub{
 		BeldelinUtil.logd(this.getClass().getSimpleName(), "onDestroy");
 	}
 	@Override
-	public void onActivityResult(Activity paramActivity, int paramInt1,
-								 int paramInt2, Intent paramIntent) {
-		BeldelinUtil.logd(this.getClass().getSimpleName(), "onActivityResult: requestCode=" + paramInt1 +
-				",resultCode=" + paramInt2 + ",data=" + paramIntent);
+	public void onActivityResult(Activity activity, int requestCode,
+								 int resultCode, Intent data) {
+		BeldelinUtil.logd(this.getClass().getSimpleName(), "onActivityResult: requestCode=" + requestCode +
+				",resultCode=" + resultCode + ",data=" + data);
 
 	}
 

@@ -133,9 +133,9 @@ public class BeldelinProxyStubImpl4buka implements BeldelinProxyStub {
     }
 
     @Override
-    public void purchase(final Activity activity, final String productInfo, final int price, final int productCount, final String paramStr, final Beldelin.PurchaseDialogListener listener) {
-        BeldelinUtil.logd("KunlunProxyStubImpl4buka", "purchase:" + productInfo + "," + price + "," + productCount + "," + paramStr);
-        Beldelin.prepareSingleChannelPurchase(activity, paramStr, listener);
+    public void purchase(final Activity activity, final String productInfo, final int price, final int productCount, final String partnersOrderId, final Beldelin.PurchaseDialogListener listener) {
+        BeldelinUtil.logd("KunlunProxyStubImpl4buka", "purchase:" + productInfo + "," + price + "," + productCount + "," + partnersOrderId);
+        Beldelin.prepareSingleChannelPurchase(activity, partnersOrderId, listener);
 		// Every path hides this dialog: the early return for a bad id, and the first line of the
 		// getOrder callback.
 		BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
@@ -213,8 +213,8 @@ public class BeldelinProxyStubImpl4buka implements BeldelinProxyStub {
     }
 
     @Override
-    public void purchase(Activity activity, String channel, String productInfo, int price, int productCount, String paramStr, Beldelin.PurchaseDialogListener listener) {
-        purchase(activity, productInfo, price, productCount, paramStr, listener);
+    public void purchase(Activity activity, String channel, String productInfo, int price, int productCount, String partnersOrderId, Beldelin.PurchaseDialogListener listener) {
+        purchase(activity, productInfo, price, productCount, partnersOrderId, listener);
     }
     /**
      * True only for strings Integer.parseInt accepts within int range: "-5" passes, while "",

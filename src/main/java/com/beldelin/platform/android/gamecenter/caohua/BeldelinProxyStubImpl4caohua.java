@@ -215,9 +215,9 @@ public class BeldelinProxyStubImpl4caohua implements BeldelinProxyStub {
     }
 
     @Override
-    public void purchase(final Activity activity, String productInfo, final int price, final int productCount, final String paramStr, final Beldelin.PurchaseDialogListener listener) {
-        BeldelinUtil.logd("KunlunProxyStubImpl4caohua", "purchase:" + productInfo + "," + price + "," + productCount + "," + paramStr);
-        Beldelin.prepareSingleChannelPurchase(activity, paramStr, listener);
+    public void purchase(final Activity activity, String productInfo, final int price, final int productCount, final String partnersOrderId, final Beldelin.PurchaseDialogListener listener) {
+        BeldelinUtil.logd("KunlunProxyStubImpl4caohua", "purchase:" + productInfo + "," + price + "," + productCount + "," + partnersOrderId);
+        Beldelin.prepareSingleChannelPurchase(activity, partnersOrderId, listener);
 
         // Hidden at the start of the getOrder callback, whatever its code.
         BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
@@ -268,8 +268,8 @@ public class BeldelinProxyStubImpl4caohua implements BeldelinProxyStub {
     }
 
     @Override
-    public void purchase(Activity activity, String channel, String productInfo, int price, int productCount, String paramStr, Beldelin.PurchaseDialogListener listener) {
-        purchase(activity, productInfo, price, productCount, paramStr, listener);
+    public void purchase(Activity activity, String channel, String productInfo, int price, int productCount, String partnersOrderId, Beldelin.PurchaseDialogListener listener) {
+        purchase(activity, productInfo, price, productCount, partnersOrderId, listener);
     }
 
     @Override

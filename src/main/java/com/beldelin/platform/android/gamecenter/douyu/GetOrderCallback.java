@@ -40,10 +40,10 @@ final class GetOrderCallback implements GetOrderListener {
 		// Hides the dialog shown by purchase, whatever the outcome.
 		BeldelinToastUtil.hideProgressDialog();
 		if (code == 0) {
-			String paramString = params.getData();
+			String orderJson = params.getData();
 			try {
 				// A missing "order_id" throws JSONException and is reported as -1.
-				String orderId = BeldelinUtil.parseJson(paramString).getString(
+				String orderId = BeldelinUtil.parseJson(orderJson).getString(
 						"order_id");
 				BeldelinUtil.logd("beldelin", "orderId:" + orderId);
 				final String finalUid = orderId;

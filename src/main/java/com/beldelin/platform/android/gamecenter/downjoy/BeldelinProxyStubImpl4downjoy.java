@@ -508,8 +508,8 @@ public class BeldelinProxyStubImpl4downjoy implements BeldelinProxyStub {
 				type,
 				new ResultListener() {
                     @Override
-                    public void onResult(Object paramObject) {
-						BeldelinUtil.logd("KunlunProxyStubImpl4downjoy", "角色信息上传结果：" + paramObject);
+                    public void onResult(Object result) {
+						BeldelinUtil.logd("KunlunProxyStubImpl4downjoy", "角色信息上传结果：" + result);
                     }
                 });
 

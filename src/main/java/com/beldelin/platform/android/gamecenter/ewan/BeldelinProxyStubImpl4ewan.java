@@ -158,11 +158,11 @@ public class BeldelinProxyStubImpl4ewan implements BeldelinProxyStub{
 		list.add("token\":\"" + superLogin.getToken());
 		// userflag is 1 when isStart() is true and 0 otherwise.
 		list.add("userflag\":\"" + (superLogin.isStart() ? 1 : 0));
-		String paramStr = BeldelinUtil.listToJson(list);
+		String loginJson = BeldelinUtil.listToJson(list);
 
 		BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
 
-		Beldelin.thirdPartyLogin(activity, paramStr, "ewan", Beldelin.isDebug(),
+		Beldelin.thirdPartyLogin(activity, loginJson, "ewan", Beldelin.isDebug(),
 				new RegistListener() {
 					@Override
 					public void onComplete(int code, String message,
