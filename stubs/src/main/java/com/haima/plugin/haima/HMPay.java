@@ -17,7 +17,6 @@ import com.haima.payPlugin.infos.ZHPayOrderInfo;
 import standin.Device;
 
 public class HMPay {
-    private static ZHPayUserInfo user;
     private static OnLoginListener loginListener;
     private static OnLoginCancelListener loginCancelListener;
     private static OnRegistCancelListener registCancelListener;
@@ -25,8 +24,6 @@ public class HMPay {
 
     public static void init(Activity activity, boolean landscape, String key, final OnCheckUpdateListener listener,
             boolean debug, int type) {
-        // The SDK starts signed out in each run of the game.
-        user = null;
         post(() -> listener.onCheckUpdateSuccess(true, false, false));
     }
 
@@ -69,17 +66,12 @@ public class HMPay {
         }
     }
 
-    public static boolean isLogined() {
-        return user != null;
-    }
-
     public static void login(Activity activity, OnLoginListener listener) {
         loginListener = listener;
         signIn();
     }
 
     public static void logOut() {
-        user = null;
         final OnLoginListener listener = loginListener;
         if (listener != null) {
             post(() -> listener.onLogOut());
@@ -110,7 +102,6 @@ public class HMPay {
 
     private static void signIn() {
         final ZHPayUserInfo signedIn = new ZHPayUserInfo(Device.userId, Device.userToken);
-        user = signedIn;
         final OnLoginListener listener = loginListener;
         if (listener != null) {
             post(() -> listener.onLoginSuccess(signedIn));

@@ -63,7 +63,7 @@ public class BeldelinProxyStubImpl4kmzw
   
   /**
    * Only logs out. The new login is started by logoutCallBack, and only on success, using the
-   * listener from the last doLogin; this listener is not stored.
+   * listener given here.
    */
   public void reLogin(Activity activity, Beldelin.LoginListener listener)
   {
