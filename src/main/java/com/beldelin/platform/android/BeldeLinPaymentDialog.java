@@ -44,6 +44,10 @@ public class BeldeLinPaymentDialog extends BaseDialog {
 	Handler closeHandler = new Handler() {
 		public final void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A second dismiss posts a second message after the first has released the page.
+			if (webView == null) {
+				return;
+			}
 			webView.setWebChromeClient(null);
 			webView.setWebViewClient(null);
 			webView.destroy();
@@ -245,12 +249,20 @@ public class BeldeLinPaymentDialog extends BaseDialog {
 		@Override
 		@JavascriptInterface
 		public final void goBack() {
-			if (webView.canGoBack() && !webView.getUrl().contains(url)) {
-				webView.goBack();
-			} else {
-				BeldeLinPaymentDialog.this.dismiss();
-				Beldelin.purchaseClose("BeldelinDialog goBack");
-			} 
+			// Bridge methods run on a WebView thread; the page is used on the main thread only.
+			BeldelinToastUtil.handler.post(new Runnable() {
+				public void run() {
+					if (webView == null) {
+						return;
+					}
+					if (webView.canGoBack() && !webView.getUrl().contains(url)) {
+						webView.goBack();
+					} else {
+						BeldeLinPaymentDialog.this.dismiss();
+						Beldelin.purchaseClose("BeldelinDialog goBack");
+					} 
+				}
+			});
 		}
 		
 		@Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.os.Looper;
 import android.view.View;
 
 import com.beldelin.example.GameActivity;
@@ -20,11 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
 import standin.Device;
 import standin.backend.Backend;
+import standin.backend.GameCoins;
 
 /**
  * Channels qq, ysdk, midas, qitian, quick, samsung through the example game:
@@ -93,6 +96,54 @@ public class ChannelsITest extends GameTestBase {
         assertEquals(Backend.uidOf("20018@" + suffix), new JSONObject(pay.get("customData")).getString("uid"));
     }
 
+    /** The views of the dialog that show the text. */
+    private static ArrayList<View> showing(Dialog dialog, String text) {
+        ArrayList<View> views = new ArrayList<View>();
+        dialog.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return views;
+    }
+
+    /**
+     * While the pay dialog shows, one timer asks for the balance five minutes after each answer: a refresh
+     * takes the queued query's place, and an answer that comes after the dialog closed queues none.
+     */
+    private static void balanceIsAskedAgainByOneTimer(GameActivity game, Class<? extends Dialog> payDialog)
+            throws JSONException {
+        int asked = Backend.requests("getbalance").size();
+        game.buy("gem", 600, "Gem");
+        Dialog dialog = shown(payDialog);
+        await(() -> !showing(dialog, "支付 6.0 元购买").isEmpty());
+        JSONObject ext = new JSONObject(Backend.last("getbalance").get("ext"));
+        GameCoins.credit(ext.getString("openid"), ext.getString("zoneid"), 6);
+        click(dialog, "刷新余额");
+        await(() -> !showing(dialog, "确认购买").isEmpty());
+        assertEquals(asked + 2, Backend.requests("getbalance").size());
+        assertEquals(asked + 3, balanceQueriesFiveMinutesOn());
+
+        // Refreshed, then closed before the balance comes back (the backend's coin ledger is held till then).
+        synchronized (GameCoins.class) {
+            click(dialog, "刷新余额");
+            dialog.onBackPressed();
+        }
+        await(() -> game.received.stream().filter(l -> l.startsWith("purchase")).count() == 3);
+        assertEquals("purchase: 2 取消购买", received(game, "purchase"));
+        assertEquals(asked + 4, balanceQueriesFiveMinutesOn());
+    }
+
+    /** Lets answers on their way come in, moves the clock on five minutes and counts the balance queries. */
+    private static int balanceQueriesFiveMinutesOn() {
+        try {
+            Thread.sleep(300);
+            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+        return Backend.requests("getbalance").size();
+    }
+
     @Test
     public void qq() throws JSONException {
         GameActivity game = startGame("Beldelin.channel", "qq");
@@ -107,6 +158,7 @@ public class ChannelsITest extends GameTestBase {
         await(() -> game.received.stream().filter(l -> l.startsWith("login")).count() == 2);
         assertLogin(game, "wx", "openid");
         buyWithGameCoins(game, com.beldelin.platform.android.gamecenter.qq.YsdkPayDialog.class, "wx");
+        balanceIsAskedAgainByOneTimer(game, com.beldelin.platform.android.gamecenter.qq.YsdkPayDialog.class);
         game.quit();
         assertEquals("exit: onNodialog", received(game, "exit"));
     }
@@ -117,6 +169,7 @@ public class ChannelsITest extends GameTestBase {
         assertEquals("init: 0 finish", received(game, "init"));
         assertLogin(game, "qq", "openid");
         buyWithGameCoins(game, com.beldelin.platform.android.gamecenter.ysdk.YsdkPayDialog.class, "qq");
+        balanceIsAskedAgainByOneTimer(game, com.beldelin.platform.android.gamecenter.ysdk.YsdkPayDialog.class);
         game.quit();
         assertEquals("exit: onNodialog", received(game, "exit"));
     }

@@ -149,9 +149,14 @@ public class PaymentTest extends GameTestBase {
         String url = url(dialog);
         assertTrue(url, url.startsWith("http://sdk.api.sandbox.example/?act=mobile.main&deviceType=android&debug=true&location=test&lang=cn&pid=1000&"));
         assertTrue(url, url.contains("&uname=alice&price=0&partnersOrderId=gem100&token=" + Beldelin.getKLSSO() + "&simOperator="));
-        payPage(dialog).beldelinClose();
+        BeldeLinPaymentDialog.PaymentJavaScriptInterface bridge = payPage(dialog);
+        bridge.beldelinClose();
+        // A page that calls close twice before the dialog is gone does not crash the game.
+        bridge.beldelinClose();
+        idle();
         assertFalse(dialog.isShowing());
         assertEquals("0 BeldelinDialog beldelinClose", next());
+        got.clear();
 
         // A store flow closes with 88888 when the backend asks for the pay page again.
         Beldelin.purchaseClose(88888, "try again");

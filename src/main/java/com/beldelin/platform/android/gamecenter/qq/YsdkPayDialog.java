@@ -447,8 +447,12 @@ public abstract class YsdkPayDialog extends Dialog {
 				for (int i = 4; i < 8; i++) {
 					handler.removeMessages(i);
 				}
-				// Schedules the next automatic balance query in 300000 ms, which is five minutes.
-				handler.sendEmptyMessageDelayed(0, 600000 / 2);
+				// Schedules the next automatic balance query in 300000 ms, which is five minutes,
+				// in place of one already queued, and none once the dialog has closed.
+				handler.removeMessages(0);
+				if (isShowing()) {
+					handler.sendEmptyMessageDelayed(0, 600000 / 2);
+				}
 
 				balanceView.setText((balance / 100f) + " 元");
 				if (balance < price) {

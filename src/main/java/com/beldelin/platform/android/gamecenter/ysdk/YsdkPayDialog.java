@@ -312,8 +312,11 @@ public abstract class YsdkPayDialog extends Dialog {
 					removeMessages(i);
 				}
 				// Refreshes the balance again after 300000 ms (5 minutes) while the dialog stays
-				// open.
-				sendEmptyMessageDelayed(0, 300000);
+				// open, in place of a refresh already queued.
+				removeMessages(0);
+				if (isShowing()) {
+					sendEmptyMessageDelayed(0, 300000);
+				}
 				balanceView.setText(balance / 100f + " 元");
 				if (balance < price) {
 					float f = ((float) (price - balance)) / 100;
