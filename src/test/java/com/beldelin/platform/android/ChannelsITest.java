@@ -56,15 +56,17 @@ public class ChannelsITest extends GameTestBase {
                 .filter(d -> type.isInstance(d) && d.isShowing()).reduce((a, b) -> b).get());
     }
 
+    /** The views of the dialog that show the text. */
+    private static ArrayList<View> showing(Dialog dialog, String text) {
+        ArrayList<View> views = new ArrayList<View>();
+        dialog.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return views;
+    }
+
     /** Taps the view that shows the text (or the row that holds it), once it shows. */
     static void click(Dialog dialog, String text) {
-        ArrayList<View> views = new ArrayList<View>();
-        await(() -> {
-            views.clear();
-            dialog.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-            return !views.isEmpty();
-        });
-        View view = views.get(0);
+        await(() -> !showing(dialog, text).isEmpty());
+        View view = showing(dialog, text).get(0);
         (view.hasOnClickListeners() ? view : (View) view.getParent()).performClick();
         idle();
     }
@@ -94,13 +96,6 @@ public class ChannelsITest extends GameTestBase {
         assertEquals("20018", ext.getString("openid"));
         assertEquals("6", ext.getString("amt"));
         assertEquals(Backend.uidOf("20018@" + suffix), new JSONObject(pay.get("customData")).getString("uid"));
-    }
-
-    /** The views of the dialog that show the text. */
-    private static ArrayList<View> showing(Dialog dialog, String text) {
-        ArrayList<View> views = new ArrayList<View>();
-        dialog.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        return views;
     }
 
     /**
